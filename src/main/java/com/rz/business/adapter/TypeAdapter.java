@@ -1,0 +1,96 @@
+package com.rz.business.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.rz.business.R;
+import com.rz.business.vo.TimeVo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Single-choice list of types in which the checked item can also be cleared.
+ */
+public class TypeAdapter extends BaseAdapter {
+	private Context mContext;
+	private List<TimeVo> mList=new ArrayList<TimeVo>();
+
+	public TypeAdapter(Context context) {
+		mContext = context;
+	}
+	public void setData(List<TimeVo> list) {
+		// A null list shows no rows, but setCheck then throws NullPointerException.
+		mList = list;
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return mList != null && mList.size() > 0 ? mList.size() : 0;
+	}
+
+	@Override
+	public TimeVo getItem(int position) {
+		return mList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = LayoutInflater.from(mContext).inflate(
+					R.layout.rz_yearitem_layout, null);
+			holder.type_text = (TextView) convertView
+					.findViewById(R.id.year_text);
+			holder.type_img = (ImageView) convertView
+					.findViewById(R.id.year_img);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		TimeVo vo = mList.get(position);
+		holder.type_text.setText(vo.getType());
+		if (vo.isChecked()) {
+			holder.type_img.setVisibility(View.VISIBLE);
+		} else {
+			holder.type_img.setVisibility(View.GONE);
+		}
+		return convertView;
+	}
+	/**
+	 * Flips the item at position and clears all others, so at most one item is checked. Tapping
+	 * the checked item leaves none, and an out-of-range position clears everything.
+	 */
+	public void setCheck(int position) {
+		for (int i = 0; i < mList.size(); i++) {
+			TimeVo vo = mList.get(i);
+			if (i == position) {
+				if(vo.isChecked()){
+					vo.setChecked(false);
+				}else{
+					vo.setChecked(true);
+				}
+			} else {
+				vo.setChecked(false);
+			}
+		}
+		notifyDataSetChanged();
+	}
+
+	private class ViewHolder {
+		TextView type_text;
+		ImageView type_img;
+	}
+}
