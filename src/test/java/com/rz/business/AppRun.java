@@ -1,0 +1,74 @@
+package com.rz.business;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.rz.business.utils.Globe;
+import com.rz.business.utils.PreferenceHelper;
+import com.rz.business.view.LoginScreen;
+import com.rz.business.vo.UserInfo;
+import com.rz.stub.BiServer;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+/**
+ * Test helper: the stand-in BI server on a free loopback port (one per test run), the app pointed
+ * at it through the stored Globe.HOST setting, and a login through the real login screen.
+ */
+public class AppRun {
+
+	private static String baseUrl;
+
+	/** Starts the stand-in server once and stores its address as the app's Globe.HOST. */
+	public static synchronized String server() throws Exception {
+		if (baseUrl == null) {
+			File data = new File(System.getProperty("stub.server.data", "stubs/data.json"));
+			int port = BiServer.start(0, data).getAddress().getPort();
+			baseUrl = "http://127.0.0.1:" + port + "/BI/api/";
+		}
+		PreferenceHelper.putString(Globe.HOST, baseUrl);
+		Globe.BASE_URL = baseUrl;
+		Globe.UserId = "";
+		UserInfo.getInstance().setMenuTree(null);
+		UserInfo.getInstance().setCompanyTree(null);
+		UserInfo.getInstance().setxNcompanyTree(null);
+		UserInfo.getInstance().setCompanyTrees(null);
+		return baseUrl;
+	}
+
+	/** Logs in through LoginScreen and waits until the user, menu, companies and years are kept. */
+	public static void login(String name, String password) throws Exception {
+		server();
+		LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();
+		((EditText) login.findViewById(R.id.login_username)).setText(name);
+		((EditText) login.findViewById(R.id.login_pwd)).setText(password);
+		((Button) login.findViewById(R.id.login_btn)).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				UserInfo info = UserInfo.getInstance();
+				return info.getMenuTree() != null && info.getCompanyTree() != null
+						&& !info.getYearList().isEmpty();
+			}
+		});
+	}
+
+	/** Runs the main looper until the condition holds, failing after ten seconds. */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		fail("timed out waiting for the app");
+	}
+}
