@@ -23,7 +23,7 @@ import com.rz.business.adapter.YearAdapter;
 import com.rz.business.http.Request;
 import com.rz.business.utils.FileUtil;
 import com.rz.business.utils.Globe;
-import com.rz.business.view.adapter.CheckBoxAdapter5;
+import com.rz.business.adapter.CheckBoxAdapter5;
 import com.rz.business.vo.ComVo;
 import com.rz.business.vo.CompanyChildVo;
 import com.rz.business.vo.RectFVo;
