@@ -1,7 +1,12 @@
 package com.rz.business;
 
 import android.app.Application;
+import android.content.Intent;
+import android.text.TextUtils;
 
+import com.rz.business.service.PushService;
+import com.rz.business.utils.Globe;
+import com.rz.business.utils.PreferenceHelper;
 import com.rz.business.vo.UserInfo;
 
 public class RzAppLication extends Application {
@@ -19,6 +24,13 @@ public class RzAppLication extends Application {
 		// restored.
 		mInstance = RzAppLication.this;
 		UserInfo.getInstance().restData(mInstance);
+		// A server address stored under Globe.HOST (FeedBackScreen's codes, or a run on this
+		// machine) replaces the default one.
+		String host = PreferenceHelper.getString(Globe.HOST, "");
+		if (!TextUtils.isEmpty(host)) {
+			Globe.BASE_URL = host;
+		}
+		startService(new Intent(this, PushService.class));
 	}
 
 	/**

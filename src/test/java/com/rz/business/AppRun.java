@@ -26,7 +26,10 @@ public class AppRun {
 
 	private static String baseUrl;
 
-	/** Starts the stand-in server once and stores its address as the app's Globe.HOST. */
+	/**
+	 * Starts the stand-in server once, stores its address as the app's Globe.HOST and forgets the
+	 * user, the trees and the cached answers of an earlier test.
+	 */
 	public static synchronized String server() throws Exception {
 		if (baseUrl == null) {
 			File data = new File(System.getProperty("stub.server.data", "stubs/data.json"));
@@ -40,6 +43,13 @@ public class AppRun {
 		UserInfo.getInstance().setCompanyTree(null);
 		UserInfo.getInstance().setxNcompanyTree(null);
 		UserInfo.getInstance().setCompanyTrees(null);
+		// the answers cached by an earlier test
+		File[] cached = new File(Globe.CachePath).listFiles();
+		for (int i = 0; cached != null && i < cached.length; i++) {
+			if (cached[i].getName().endsWith(".json")) {
+				cached[i].delete();
+			}
+		}
 		return baseUrl;
 	}
 

@@ -96,14 +96,14 @@ public class PushService extends Service {
 				builder.setContentTitle(msg.title);
 				builder.setContentText(msg.text);
 				builder.setSmallIcon(R.drawable.ic_launcher);
-				Notification mNotification = builder.build();
+				Notification mNotification = builder.getNotification();
 				// Assignment replaces any flags the builder set with auto-cancel alone, so tapping
 				// dismisses the notification.
 				mNotification.flags = Notification.FLAG_AUTO_CANCEL;
 				Map<String, String> extraMap = msg.extra;
 				// The notification switch is treated as on when it has never been saved.
 				boolean onOff = PreferenceHelper.getBoolean(Globe.ONOFF, true);
-				// This runs after build(), so any change it makes to the builder does not reach
+				// This runs after getNotification(), so any change it makes to the builder does not reach
 				// the returned notification.
 				isSound(extraMap, onOff, builder);
 				return mNotification;
