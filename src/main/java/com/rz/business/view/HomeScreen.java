@@ -301,6 +301,8 @@ public class HomeScreen extends RzBaseActivity implements View.OnClickListener {
 		case R.id.user_layout: //侧拉
 			if(TextUtils.isEmpty(Globe.UserId)){
 				startActivity(LoginScreen.class);
+			}else{
+				startActivity(UserInfoScreen.class);
 			}
 			dl.close();
 			break;
@@ -325,10 +327,12 @@ public class HomeScreen extends RzBaseActivity implements View.OnClickListener {
 			request.chekUpdateRequest("checkVersion.do");
 			break;
 		case R.id.loginout: //登出
-			// Logout here clears local data directly, without a server call.
+			// Logout asks the server; its answer (Globe.LOGINOUT) clears the local data.
 			if(!TextUtils.isEmpty(Globe.UserId)){
-				UserInfo.getInstance().clearAllData(this);
-				initUserInfo();
+				if(request==null){
+					request = new Request(this,this);
+				}
+				request.loginOutRequest(Globe.LOGINOUT);
 			}else{
 				startActivity(LoginScreen.class);
 			}

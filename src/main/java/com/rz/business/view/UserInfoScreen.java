@@ -181,7 +181,7 @@ public class UserInfoScreen extends RzBaseActivity implements View.OnClickListen
 			if (mBitmap == null) {
 				showShortToast(getString(R.string.take_failure));
 			} else {
-				uploadImage(new File(mBitmap), "checkLogin.do");
+				uploadImage(new File(mBitmap), Globe.UPDATE_PHOTO);
 			}
 		}
 	}
