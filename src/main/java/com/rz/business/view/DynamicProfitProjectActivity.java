@@ -56,6 +56,7 @@ public class DynamicProfitProjectActivity extends RzBaseActivity implements
 	@Override
 	protected void initData() {
 		custom_title.setText(getResources().getString(R.string.project));
+		sendRequest();
 	}
 
 	@Override
