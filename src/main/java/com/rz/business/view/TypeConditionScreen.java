@@ -133,7 +133,7 @@ public class TypeConditionScreen extends RzBaseActivity implements
 		case R.id.custom_back:
 			rightFinish();
 			break;
-		case R.id.condition_confirm_btn:
+		case R.id.confirm_btn:
 			// 返回到条件选择界面
 			rightFinish();
 			break;

@@ -7,15 +7,15 @@ import java.io.Serializable;
  */
 public class ComVo implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private String id;
+	private int id;
 	private String name;
 	private int select;
 
-	public String getId() {
+	public int getId() {
 		return id;
 	}
 
-	public void setId(String id) {
+	public void setId(int id) {
 		this.id = id;
 	}
 
