@@ -39,18 +39,21 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class ConditionPickersTest {
 
+	/** Logs out whoever the stored user is (as the drawer's logout does), then logs in. */
+	private static void login(String name) throws Exception {
+		UserInfo.getInstance().clearAllData(RuntimeEnvironment.getApplication());
+		AppRun.login(name, "123456");
+	}
+
 	private static <T extends Activity> T open(Class<T> cls, Object... extras) {
 		Intent intent = new Intent();
 		for (int i = 0; i < extras.length; i += 2) {
-			Object v = extras[i + 1];
-			if (v instanceof Integer) intent.putExtra((String) extras[i], (Integer) v);
-			else if (v instanceof String) intent.putExtra((String) extras[i], (String) v);
-			else intent.putExtra((String) extras[i], (Serializable) v);
+			intent.putExtra((String) extras[i], (Serializable) extras[i + 1]);
 		}
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
-	/** The row's text after the adapter draws it; a click on it does what a tap does. */
+	/** The row as the list's adapter draws it; a click on it does what a tap on the row does. */
 	private static View row(Activity a, int listId, int pos) {
 		ListView lv = (ListView) a.findViewById(listId);
 		return lv.getAdapter().getView(pos, null, lv);
@@ -81,7 +84,7 @@ public class ConditionPickersTest {
 
 	@Test
 	public void companyChooserReturnsTwoTickedCompaniesOrNoneOnBack() throws Exception {
-		AppRun.login("admin", "123456");
+		login("admin");
 		CompanyConditionScreen s = open(CompanyConditionScreen.class, "treeList",
 				new ArrayList<Object>(UserInfo.getInstance().getCompanyTree()));
 		ExpandableListAdapter adapter = ((ExpandableListView) s.findViewById(R.id.company_condition))
@@ -114,7 +117,7 @@ public class ConditionPickersTest {
 
 	@Test
 	public void singleCompanyChooserKeepsOnlyTheLastPick() throws Exception {
-		AppRun.login("admin", "123456");
+		login("admin");
 		SingleCompanyConditionScreen s = open(SingleCompanyConditionScreen.class, "treeList",
 				new ArrayList<Object>(UserInfo.getInstance().getCompanyTree()));
 		child(s, 0, 0).performClick();
@@ -127,8 +130,7 @@ public class ConditionPickersTest {
 
 	@Test
 	public void projectChooserListsTheUsersProjectsAndReturnsTwo() throws Exception {
-		UserInfo.getInstance().clearAllData(RuntimeEnvironment.getApplication()); // log out first
-		AppRun.login("hr", "123456");
+		login("hr");
 		ProjectConditionScreen s = open(ProjectConditionScreen.class, "nodes", new ArrayList<Node>(),
 				"parms", new ArrayList<String>());
 		waitRows(s, R.id.project_listview);
@@ -149,7 +151,7 @@ public class ConditionPickersTest {
 
 	@Test
 	public void singleProjectChooserReturnsOneProject() throws Exception {
-		AppRun.login("admin", "123456");
+		login("admin");
 		SingleProjectConditionScreen s = open(SingleProjectConditionScreen.class, "nodes", new ArrayList<Node>());
 		waitRows(s, R.id.project_listview);
 		assertEquals(3, ((ListView) s.findViewById(R.id.project_listview)).getAdapter().getCount());
@@ -165,7 +167,7 @@ public class ConditionPickersTest {
 
 	@Test
 	public void subjectChooserListsTheServersSubjects() throws Exception {
-		AppRun.login("admin", "123456");
+		login("admin");
 		SubjectConditionScreen s = open(SubjectConditionScreen.class, "subJects", new ArrayList<SubjectVo>());
 		waitRows(s, R.id.sub_listview);
 		assertEquals(6, ((ListView) s.findViewById(R.id.sub_listview)).getAdapter().getCount());
@@ -184,7 +186,7 @@ public class ConditionPickersTest {
 
 	@Test
 	public void indicatorChooserReturnsTheChosenIndicator() throws Exception {
-		AppRun.login("admin", "123456");
+		login("admin");
 		IndicatorConditionScreen s = open(IndicatorConditionScreen.class, "nodes", new ArrayList<Node>(),
 				"quota_id", "");
 		waitRows(s, R.id.project_listview);
