@@ -76,8 +76,7 @@ public class PickerApi {
 				}
 				if (level1.size() > 0) level0.add(node(corp0, root, level1));
 			}
-			JsonObject top = node(root, null, level0);
-			out.add(top);
+			out.add(node(root, null, level0));
 		}
 		return out;
 	}
