@@ -14,6 +14,7 @@ import com.rz.business.vo.UserInfo;
 import com.rz.stub.BiServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -38,7 +39,7 @@ public class AppRun {
 		}
 		PreferenceHelper.putString(Globe.HOST, baseUrl);
 		Globe.BASE_URL = baseUrl;
-		Globe.UserId = "";
+		UserInfo.getInstance().clearAllData(RuntimeEnvironment.getApplication());
 		UserInfo.getInstance().setMenuTree(null);
 		UserInfo.getInstance().setCompanyTree(null);
 		UserInfo.getInstance().setxNcompanyTree(null);
