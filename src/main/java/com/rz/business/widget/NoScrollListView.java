@@ -5,14 +5,10 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
- * A ListView for use inside a ScrollView: it measures itself as tall as all of its rows, so it
- * never scrolls on its own and the page scrolls as a whole.
+ * A ListView as tall as all its rows, for lists inside a ScrollView: the ScrollView scrolls them
+ * with the rest of the page.
  */
 public class NoScrollListView extends ListView {
-
-	public NoScrollListView(Context context) {
-		super(context);
-	}
 
 	public NoScrollListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -20,7 +16,8 @@ public class NoScrollListView extends ListView {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int expand = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-		super.onMeasure(widthMeasureSpec, expand);
+		// The largest height a measure spec can carry, so every row is measured and laid out.
+		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+		super.onMeasure(widthMeasureSpec, expandSpec);
 	}
 }
