@@ -80,7 +80,7 @@ public class StaffRecordDetailScreen extends RzBaseActivity implements
 
 	@Override
 	public void initData() {
-		custom_title.setText(getString(R.string.staffCosts));
+		custom_title.setText(getString(R.string.staffRecord));
 		id = getIntent().getStringExtra("ID");
 		recordInfoRequest();
 	}
