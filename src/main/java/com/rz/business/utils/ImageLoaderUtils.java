@@ -6,8 +6,12 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 
+import com.rz.business.widget.HorizontalProgressBarWithNumber;
+
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -29,33 +33,60 @@ public class ImageLoaderUtils {
 
 	/** An empty url leaves the view as it is. */
 	public void getImage(final ImageView view, final String url) {
+		getImage(view, url, null);
+	}
+
+	/**
+	 * As getImage(view, url), showing the download's percentage on bar (when not null) and hiding
+	 * the bar once the picture is in.
+	 */
+	public void getImage(final ImageView view, final String url, final HorizontalProgressBarWithNumber bar) {
 		if (TextUtils.isEmpty(url)) {
 			return;
 		}
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				final Bitmap bitmap = load(url);
-				if (bitmap != null) {
-					mHandler.post(new Runnable() {
-						@Override
-						public void run() {
+				final Bitmap bitmap = load(url, bar);
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (bitmap != null) {
 							view.setImageBitmap(bitmap);
 						}
-					});
-				}
+						if (bar != null) {
+							bar.setVisibility(View.GONE);
+						}
+					}
+				});
 			}
 		}).start();
 	}
 
-	private Bitmap load(String url) {
+	private Bitmap load(String url, final HorizontalProgressBarWithNumber bar) {
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			int length = conn.getContentLength();
 			InputStream in = conn.getInputStream();
-			Bitmap bitmap = BitmapFactory.decodeStream(in);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			int n;
+			while ((n = in.read(buffer)) != -1) {
+				out.write(buffer, 0, n);
+				if (bar != null && length > 0) {
+					final int progress = (int) (out.size() * 100L / length);
+					mHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							bar.setProgress(progress);
+						}
+					});
+				}
+			}
 			in.close();
 			conn.disconnect();
-			return bitmap;
+			byte[] bytes = out.toByteArray();
+			return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
