@@ -197,11 +197,11 @@ public class BiddingPrograssScreen extends RzBaseActivity implements View.OnClic
 					bAdapter.addNew(dataList);
 				}
 				int adNum = bAdapter.getCount();
-				// Fewer than 10 rows leaves start and end unchanged. With 10 rows, start becomes 9
-				// and end becomes Globe.max_count + 9, and the next pull-up asks for that range.
+				// Fewer than 10 rows leaves start and end unchanged. With 10 rows, start becomes 11
+				// and end becomes Globe.max_count + 10, and the next pull-up asks for that range.
 				if (adNum>=10) {
-					start=adNum-1;
-					end=Globe.max_count+adNum-1;
+					start=adNum+1;
+					end=Globe.max_count+adNum;
 				}
 			}else {
 				showShortToast(data.getError_text());
