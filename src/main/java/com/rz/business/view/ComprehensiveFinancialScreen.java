@@ -353,9 +353,9 @@ public class ComprehensiveFinancialScreen extends RzBaseActivity implements
 				child.findViewById(R.id.item_child_tv_line2).setVisibility(View.VISIBLE);
 				child.findViewById(R.id.item_child_tv_line3).setVisibility(View.VISIBLE);
 				child.findViewById(R.id.item_child_tv_line4).setVisibility(View.VISIBLE);
-				String pQy = vo.getZc();
-				String pQync = vo.getZcnc();
-				String pQyqm = vo.getZcqm();
+				String pQy = vo.getQy();
+				String pQync = vo.getQync();
+				String pQyqm = vo.getQyqm();
 				if (!TextUtils.isEmpty(pQy)) {
 					tv3.setText(pQy.replace(" ", ""));
 				}

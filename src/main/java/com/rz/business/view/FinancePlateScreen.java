@@ -70,6 +70,12 @@ public class FinancePlateScreen extends RzBaseActivity implements View.OnClickLi
 				case 35:
 					startActivity(ComprehensiveFinancialScreen.class);
 					break;
+				case 36:
+					startActivity(OccupationFundsScreen.class);
+					break;
+				case 37:
+					startActivity(ProjectPlanScreen.class);
+					break;
 				case 38:
 					startActivity(FinancialRatiosScreen.class);
 					break;
