@@ -47,7 +47,7 @@ public abstract class RzBaseActivity extends Activity implements HttpActionListe
 	// 网络请求
 	public Request request;
 
-	/** The app's resources (colours for the charts), kept before init() runs. */
+	/** The screen's resources (colours for the charts), set before init(). */
 	public Resources rs;
 
 	/** 加载弹出框 */
