@@ -91,7 +91,7 @@ public class FinancePlateTest {
 		ListView lv = (ListView) plate.findViewById(R.id.custom_listview);
 		Class<?>[] screens = {CashFlowManagerScreen.class, FinancialCreditScreen.class, HouseStaticsScreen.class,
 				BudgetEnforcementScreen.class, TaxaTionPayScreen.class, ComprehensiveFinancialScreen.class,
-				FinancialRatiosScreen.class};
+				OccupationFundsScreen.class, ProjectPlanScreen.class, FinancialRatiosScreen.class};
 		assertEquals(screens.length, lv.getAdapter().getCount());
 		for (int i = 0; i < screens.length; i++) {
 			lv.performItemClick(null, i, i);
