@@ -3,6 +3,7 @@ package com.rz.business;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -46,12 +47,16 @@ public abstract class RzBaseActivity extends Activity implements HttpActionListe
 	// 网络请求
 	public Request request;
 
+	/** The screen's resources (colours for the charts), set before init(). */
+	public Resources rs;
+
 	/** 加载弹出框 */
 	private CustomDialog loadingDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		rs = getResources();
 		init();
 	}
 

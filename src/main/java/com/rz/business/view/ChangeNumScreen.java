@@ -222,7 +222,7 @@ public class ChangeNumScreen extends RzBaseActivity implements
 				// 步数
 				float stepSize = 10;
 				// 数据集中最大值
-				float originMaxValue = data.getNumMax();
+				float originMaxValue = Float.valueOf(data.getNumMax());
 				//最大值
 				float maxValue = Utils.getAxisMaxValue(originMaxValue,
 						currenNum, stepSize);

@@ -79,6 +79,12 @@ public class OperatePlateScreen extends RzBaseActivity implements View.OnClickLi
                 case 20: //成本拆分预警
                     startActivity(CostWarningScreen.class);
                     break;
+                case 22: //成本监控 (the two ids the plate's 20-28 range leaves free)
+                    startActivity(SignPayScreen.class);
+                    break;
+                case 23: //成本监控
+                    startActivity(TargetCostScreen.class);
+                    break;
                 default:
                     noticeDialog(getString(R.string.function_notice));
                     break;
