@@ -12,7 +12,9 @@ import java.util.TreeSet;
 /**
  * The operations plate: cost warning (getCbjk.do), cost split by month (getCbfx.do), contract
  * kinds (getHtClass.do), contract programme (getHtgh.do), dynamic cost make-up (getCbfjType.do,
- * getCbfj.do) and changes (getType.do, getBgtype.do). Its data: data.json "operate".
+ * getCbfj.do) and changes (getType.do, getBgtype.do). Its data: data.json "operate"; the cost
+ * subjects are those getCost.do lists (data.json "picker" "subjects"), so that the subjects chosen
+ * in SubjectConditionScreen (cost_list) select the cost records.
  *
  * Every chart answer is for the projects sent in project_list that the user may see (all of the
  * user's projects when the list is empty); exactly one project sent asks for that project's
@@ -23,11 +25,12 @@ public class OperateApi {
 	/** The answer for the endpoint, or null when the name isn't handled here. */
 	static Object handle(String name, Req r, JsonObject data) {
 		JsonObject op = data.getAsJsonObject("operate");
+		JsonArray subjects = data.getAsJsonObject("picker").getAsJsonArray("subjects");
 		switch (name) {
 		case "getCbfjType.do": {
 			JsonArray list = new JsonArray();
 			list.add(subject("-1", "全部"));
-			for (JsonElement e : op.getAsJsonArray("subjects")) {
+			for (JsonElement e : subjects) {
 				list.add(e);
 			}
 			JsonObject o = Util.ok();
@@ -56,11 +59,11 @@ public class OperateApi {
 		boolean single = r.list("project_list").size() == 1;
 		switch (name) {
 		case "getCbjk.do":
-			return costWarning(op, projects, single);
+			return costWarning(op, subjects, projects, single);
 		case "getCbfx.do":
 			return costSplit(r, op, projects, single);
 		case "getCbfj.do":
-			return costMakeUp(r, op, projects, single);
+			return costMakeUp(r, op, subjects, projects, single);
 		case "getHtClass.do":
 			return contractKinds(op, projects, single);
 		case "getHtgh.do":
@@ -86,12 +89,12 @@ public class OperateApi {
 	}
 
 	/** Target (mb) and dynamic (dt) cost of the latest month: by subject for one project, else by project. */
-	private static JsonObject costWarning(JsonObject op, List<JsonObject> projects, boolean single) {
+	private static JsonObject costWarning(JsonObject op, JsonArray subjects, List<JsonObject> projects, boolean single) {
 		JsonArray list = new JsonArray();
 		String last = months(op).last();
 		for (JsonObject p : projects) {
 			if (single) {
-				for (JsonElement s : op.getAsJsonArray("subjects")) {
+				for (JsonElement s : subjects) {
 					String sid = s.getAsJsonObject().get("id").getAsString();
 					long[] v = cost(op, id(p), sid, null, last);
 					if (v != null) {
@@ -161,7 +164,8 @@ public class OperateApi {
 	 * Dynamic cost of the latest month: for one project by subject (the pie), else by project for
 	 * the subject given as type ("-1" or none: all subjects).
 	 */
-	private static JsonObject costMakeUp(Req r, JsonObject op, List<JsonObject> projects, boolean single) {
+	private static JsonObject costMakeUp(Req r, JsonObject op, JsonArray subjects, List<JsonObject> projects,
+			boolean single) {
 		String last = months(op).last();
 		String type = r.str("type");
 		List<String> only = new ArrayList<String>();
@@ -172,7 +176,7 @@ public class OperateApi {
 		long max = 0;
 		for (JsonObject p : projects) {
 			if (single) {
-				for (JsonElement s : op.getAsJsonArray("subjects")) {
+				for (JsonElement s : subjects) {
 					String sid = s.getAsJsonObject().get("id").getAsString();
 					long[] v = cost(op, id(p), sid, null, last);
 					if (v != null) {

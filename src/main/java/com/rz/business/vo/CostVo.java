@@ -1,6 +1,7 @@
 package com.rz.business.vo;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * One row of a cost, contract or sales chart reply. Amounts and counts come as strings and callers
@@ -31,6 +32,10 @@ public class CostVo implements Serializable {
 	private String sj;
 	private String ywc;
 	private String wwc;
+	/**
+	 * The projects' values under one x-axis entry of a change chart (getBgtype.do).
+	 */
+	private List<SubjectVo> project;
 	private boolean check;
 	private int color;
 
@@ -84,6 +89,10 @@ public class CostVo implements Serializable {
 
 	public String getWwc() {
 		return wwc;
+	}
+
+	public List<SubjectVo> getProject() {
+		return project;
 	}
 
 	public boolean isCheck() {

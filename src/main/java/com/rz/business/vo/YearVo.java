@@ -3,12 +3,14 @@ package com.rz.business.vo;
 import java.io.Serializable;
 
 /**
- * One year of getYear.do's year_list; checked marks the year chosen in a year list.
+ * One year of getYear.do's year_list; checked marks the year chosen in a year list. Lists of
+ * types or periods reuse it with their id.
  */
 public class YearVo implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String year;
 	private boolean checked;
+	private int id;
 
 	public String getYear() {
 		return year;
@@ -24,5 +26,13 @@ public class YearVo implements Serializable {
 
 	public void setChecked(boolean checked) {
 		this.checked = checked;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
 	}
 }
