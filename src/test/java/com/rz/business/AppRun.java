@@ -70,16 +70,24 @@ public class AppRun {
 		});
 	}
 
-	/** Runs the main looper until the condition holds, failing after ten seconds. */
+	/**
+	 * Runs the main looper until the condition holds, failing after ten seconds. A condition that
+	 * throws (a view not filled yet) counts as not holding.
+	 */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
+		RuntimeException last = null;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
+			try {
+				if (condition.call()) {
+					return;
+				}
+			} catch (RuntimeException e) {
+				last = e;
 			}
 			Thread.sleep(20);
 		}
-		fail("timed out waiting for the app");
+		fail("timed out waiting for the app" + (last == null ? "" : ": " + last));
 	}
 }

@@ -30,6 +30,10 @@ public class YearVo implements Serializable {
 		return id;
 	}
 
+	public void setId(int id) {
+		this.id = id;
+	}
+
 	public String getYear() {
 		return year;
 	}

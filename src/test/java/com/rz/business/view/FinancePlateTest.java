@@ -178,10 +178,16 @@ public class FinancePlateTest {
 		final TaxaTionPayScreen a = Robolectric.buildActivity(TaxaTionPayScreen.class).setup().get();
 		final ListView list = (ListView) a.findViewById(R.id.pie_listview);
 		choose(a, R.id.rz_condition1, extras("start", "2016-01-01", "end", "2016-06-30"));
-		choose(a, R.id.rz_condition, companies("101", "102"));
 		AppRun.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getAdapter().getCount() > 0;
+			}
+		});
+		final String all = text(list.getAdapter().getView(0, null, list), R.id.checkbox_tv);
+		choose(a, R.id.rz_condition, companies("101", "102"));
+		AppRun.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !all.equals(text(list.getAdapter().getView(0, null, list), R.id.checkbox_tv));
 			}
 		});
 		assertEquals(8, list.getAdapter().getCount());
