@@ -12,6 +12,7 @@ import com.rz.business.R;
 import com.rz.business.RzBaseActivity;
 import com.rz.business.utils.Globe;
 import com.rz.business.vo.CostVo;
+import com.rz.business.vo.chart.LineDataSet;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -47,8 +48,22 @@ public class CheckBoxAdapter5 extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * Rows of line series instead of CostVo rows (PaymentScreen): each row shows its series' colour and
+     * label, and a click reports the checked positions to the screen's initClick.
+     */
+    private List<LineDataSet> sets;
+
+    public void setData(List<LineDataSet> list) {
+        sets = list;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
+        if (sets != null) {
+            return sets.size();
+        }
         return (mList != null && mList.size() > 0) ? mList.size() : 0;
     }
 
@@ -79,6 +94,9 @@ public class CheckBoxAdapter5 extends BaseAdapter {
             view.setTag(holder);
         } else {
             holder = (CheckBoxAdapter5.ViewHolder) view.getTag();
+        }
+        if (sets != null) {
+            return bindSet(i, view, holder);
         }
         final CostVo vo = mList.get(i);
         if (vo.isCheck()) {
@@ -131,6 +149,36 @@ public class CheckBoxAdapter5 extends BaseAdapter {
             }
         });
         return view;
+    }
+
+    private View bindSet(int i, View view, ViewHolder holder) {
+        final LineDataSet dataSet = sets.get(i);
+        holder.checkbox.setChecked(dataSet.isCheck());
+        holder.checkbox_bg.setBackgroundColor(dataSet.getColor());
+        holder.checkbox_tv.setText(dataSet.getmLabel());
+        // The box and the row flip the same flag; initClick gets the checked positions after it.
+        View.OnClickListener flip = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dataSet.setCheck(!dataSet.isCheck());
+                act.initClick(getChecks());
+                notifyDataSetChanged();
+            }
+        };
+        holder.checkbox.setOnClickListener(flip);
+        view.setOnClickListener(flip);
+        return view;
+    }
+
+    // 获取选中项的下标
+    private List<Integer> getChecks() {
+        List<Integer> list = new ArrayList<Integer>();
+        for (int i = 0; i < sets.size(); i++) {
+            if (sets.get(i).isCheck()) {
+                list.add(i);
+            }
+        }
+        return list;
     }
 
     /**
