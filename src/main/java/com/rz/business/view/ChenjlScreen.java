@@ -90,6 +90,8 @@ public class ChenjlScreen extends RzBaseActivity implements View.OnClickListener
 			if (requestCode == Globe.DONE_PROJECT) {
 				nodes = (List<Node>) data.getExtras().getSerializable("nodes");
 				extra = data.getStringArrayListExtra("parms");
+				// Kept for the time pick's request and the next visit to the project screen.
+				projects = extra;
 				allLength = data.getIntExtra("length", 0);
 				sendRequest(extra);
 			} else if (requestCode == Globe.DONE_TIMES) {

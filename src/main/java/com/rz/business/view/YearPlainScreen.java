@@ -204,6 +204,7 @@ public class YearPlainScreen extends RzBaseActivity implements View.OnClickListe
 				mAdapter.setCheck(position);
 				YearVo item = mAdapter.getItem(position);
 				long ids = item.getId();
+				YearPlainScreen.this.id = item.getId();
 				pop.dismiss();
 				
 				sendRequest(extra, String.valueOf(ids),yetai);
@@ -220,7 +221,7 @@ public class YearPlainScreen extends RzBaseActivity implements View.OnClickListe
 				yetai = item.getName();
 				pop2.dismiss();
 				
-				sendRequest(extra, String.valueOf(id),yetai);
+				sendRequest(extra, String.valueOf(YearPlainScreen.this.id),yetai);
 			}
 		});
 

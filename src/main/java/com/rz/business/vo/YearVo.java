@@ -9,6 +9,20 @@ public class YearVo implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String year;
 	private boolean checked;
+	/** The value a choice list built on years (e.g. 本年累计, 年度) sends; year holds its text. */
+	private int id;
+
+	public YearVo() {
+	}
+
+	public YearVo(int id, String year) {
+		this.id = id;
+		this.year = year;
+	}
+
+	public int getId() {
+		return id;
+	}
 
 	public String getYear() {
 		return year;
