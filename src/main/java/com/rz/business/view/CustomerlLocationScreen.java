@@ -8,6 +8,7 @@ import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -156,7 +157,7 @@ public class CustomerlLocationScreen extends RzBaseActivity implements View.OnCl
 		
 		popView = LayoutInflater.from(this).inflate(R.layout.rz_contionpop_layout, null);
 		// Focusable popup with a background drawable, so outside taps and the back key dismiss it.
-		pop = new PopupWindow(popView, View.LayoutParams.MATCH_PARENT, View.LayoutParams.WRAP_CONTENT, true);
+		pop = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		pop.setBackgroundDrawable(new BitmapDrawable());
 		pop.setAnimationStyle(R.style.PopupAnimation);
 		mListview = (ListView) popView.findViewById(R.id.year_listview);
