@@ -20,8 +20,18 @@ public class YearVo implements Serializable {
 		this.year = year;
 	}
 
+	public YearVo(int id, boolean checked, String year) {
+		this.id = id;
+		this.checked = checked;
+		this.year = year;
+	}
+
 	public int getId() {
 		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
 	}
 
 	public String getYear() {
