@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
@@ -37,6 +38,26 @@ public class MarketingPlateTest {
 	@Before
 	public void login() throws Exception {
 		AppRun.login("admin", "123456");
+		Set<?> current = requests();
+		synchronized (current) {
+			gone.addAll(current);
+		}
+	}
+
+	@Test
+	public void plateListsItsEntriesAndOpensEachScreen() {
+		MarketingPlateScreen plate = Robolectric.buildActivity(MarketingPlateScreen.class).setup().get();
+		ListView list = (ListView) plate.findViewById(R.id.custom_listview);
+		Class<?>[] screens = {ProjectProgressScreen.class, CustomerlLocationScreen.class, ChenjlScreen.class,
+				HouseformatsScreen.class, HouseComprehensiveScreen.class, TransactionCycleAnalysisScreen.class,
+				AccountsReceivableScreen.class, YearPlainScreen.class};
+		assertEquals(screens.length, list.getAdapter().getCount());
+		for (int i = 0; i < screens.length; i++) {
+			list.performItemClick(null, i, i);
+			Intent started = shadowOf(plate).getNextStartedActivity();
+			assertEquals(screens[i].getName(), started.getComponent().getClassName());
+			Robolectric.buildActivity(screens[i].asSubclass(Activity.class), started).setup();
+		}
 	}
 
 	@Test
@@ -90,6 +111,17 @@ public class MarketingPlateTest {
 	}
 
 	@Test
+	public void dealCycleShowsAPieForOneProjectAndBarsForSeveral() throws Exception {
+		TransactionCycleAnalysisScreen s = Robolectric.buildActivity(TransactionCycleAnalysisScreen.class).setup().get();
+		pickProjects(s, "p3");
+		legend(s, "16-30天", "17", "31-60天", "12", "8-15天", "9", "7天内", "6");
+		assertEquals(android.view.View.GONE, s.findViewById(R.id.mBarChart).getVisibility());
+		pickProjects(s, "p1", "p2");
+		assertEquals(android.view.View.VISIBLE, s.findViewById(R.id.mBarChart).getVisibility());
+		assertEquals(android.view.View.GONE, s.findViewById(R.id.pie_layout).getVisibility());
+	}
+
+	@Test
 	public void receivablesShowTheAmountsOfThePaymentKindAndKeepThePieWhenThereAreNone() throws Exception {
 		AccountsReceivableScreen s = Robolectric.buildActivity(AccountsReceivableScreen.class).setup().get();
 		pickProjects(s, "p2");
@@ -99,6 +131,17 @@ public class MarketingPlateTest {
 		choose(s, R.id.rz_condition1, 3); // 公积金: p2 has none
 		settle(s);
 		legend(s, "未到期", "900000", "逾期30天内", "210000");
+	}
+
+	@Test
+	public void yearPlanShowsSalesAgainstPlanAndKeepsTheTimeWhenTheFormatChanges() throws Exception {
+		YearPlainScreen s = Robolectric.buildActivity(YearPlainScreen.class).setup().get();
+		pickProjects(s, "p2");
+		text(s, R.id.use_tv, "已使用69% (1.180亿元)"); // 住宅, 本年累计
+		choose(s, R.id.rz_condition2, 2); // 本月销售
+		text(s, R.id.use_tv, "已使用25% (0.100亿元)");
+		choose(s, R.id.rz_condition1, 2); // 写字楼, still 本月销售
+		text(s, R.id.use_tv, "已使用40% (0.040亿元)");
 	}
 
 	/** Once the first answers are in, picks the projects on the project screen as it answers. */
@@ -159,15 +202,22 @@ public class MarketingPlateTest {
 		});
 	}
 
-	/** Waits until every answer the app asked for has been handled. */
-	private static void settle(Activity a) throws Exception {
+	/** Requests left by earlier tests: their answers go to screens that are gone. */
+	private static final Set<Object> gone = new HashSet<Object>();
+
+	private static Set<?> requests() throws Exception {
 		Field f = RequestQueue.class.getDeclaredField("mCurrentRequests");
 		f.setAccessible(true);
-		final Set<?> current = (Set<?>) f.get(NetWork.getInstance(a).getRequestQueue());
+		return (Set<?>) f.get(NetWork.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue());
+	}
+
+	/** Waits until every answer the screen asked for has been handled. */
+	private static void settle(Activity a) throws Exception {
+		final Set<?> current = requests();
 		AppRun.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				synchronized (current) {
-					return current.isEmpty();
+					return gone.containsAll(current);
 				}
 			}
 		});
