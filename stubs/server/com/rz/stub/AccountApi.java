@@ -12,7 +12,10 @@ import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
 
-/** Login, menu, companies, years, logout, version check, feedback and photo upload. */
+/**
+ * Part of the BI server stand-in (see BiServer): login, menu, companies, years, logout, version
+ * check, feedback and photo upload.
+ */
 public class AccountApi {
 
 	static Object handle(String name, Req r, JsonObject data) {

@@ -10,6 +10,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
+ * Part of the BI server stand-in (see BiServer).
  * The efficiency plate (人均效能): inside-company efficiency (getNbgsxn.do by type), profit rate
  * (getXclrzz.do) and payment (getXchy.do by type), with their type lists. Its data: data.json
  * "efficiency": per company, figures by type for the years in "years". Each company sent in

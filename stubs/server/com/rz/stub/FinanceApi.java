@@ -15,6 +15,7 @@ import java.util.Set;
 import java.util.TimeZone;
 
 /**
+ * Part of the BI server stand-in (see BiServer).
  * The finance plate: cash flow (getZjldAll.do), loans (getJrdkqkAll.do), house assets
  * (getHouseassetsAll.do), budget (getYszxAll.do), taxes (getShuiefei.do), statements (getCwzhfx.do)
  * and ratio lines (getRateline.do). Its data: data.json "finance". Every answer covers the companies

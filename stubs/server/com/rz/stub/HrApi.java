@@ -18,6 +18,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 /**
+ * Part of the BI server stand-in (see BiServer).
  * The HR plate: staff structures (sex, education, age, years of service, management levels),
  * planned against actual staff, staff turnover, and the staff records. Its data: data.json "hr":
  * "structure" (per company and year), "turnover" (per company and year: joined, left), "staff"

@@ -15,6 +15,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
+ * Part of the BI server stand-in (see BiServer).
  * Marketing plate: customer location, deal volume, house formats and house mix, deal cycle,
  * receivables and the year plan. Its data: data.json "marketing". Every figure is summed over
  * the projects of project_list that the user may see; an empty project_list stands for all of

@@ -10,6 +10,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 /**
+ * Part of the BI server stand-in (see BiServer).
  * The operations plate: cost warning (getCbjk.do), cost split by month (getCbfx.do), contract
  * kinds (getHtClass.do), contract programme (getHtgh.do), dynamic cost make-up (getCbfjType.do,
  * getCbfj.do) and changes (getType.do, getBgtype.do). Its data: data.json "operate"; the cost

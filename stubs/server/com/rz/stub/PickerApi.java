@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.Set;
 
 /**
+ * Part of the BI server stand-in (see BiServer).
  * The condition pickers' trees and lists: getProjectTree.do (the user's projects under their
  * companies), getCost.do (cost subjects) and getQuotaTree.do (indicator tree). Data: "projects",
  * "corp_tree", "users" and data.json "picker" {"subjects":[{id,name}],"quota_tree":[{id,name,

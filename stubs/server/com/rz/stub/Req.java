@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** One request to the BI stand-in: its parameters (all strings) and uploaded files. */
+/** Part of the BI server stand-in (see BiServer). One request to the BI stand-in: its parameters (all strings) and uploaded files. */
 public class Req {
 
 	/** A file part of a multipart post. */
