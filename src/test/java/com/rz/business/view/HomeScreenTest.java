@@ -14,7 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -44,6 +46,22 @@ public class HomeScreenTest {
 			assertEquals(".view." + screens[i], opened(home, entries[i]));
 		}
 		assertEquals(".view.UserInfoScreen", opened(home, R.id.user_layout));
+	}
+
+	@Test
+	public void checkUpdateOnTheLatestVersionSaysSo() throws Exception {
+		AppRun.login("admin", "123456");
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo("com.rz.business").versionName = "1.2.0";
+		HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+		ShadowToast.reset();
+		home.findViewById(R.id.checkupdate_layout).performClick();
+		AppRun.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.getLatestToast() != null;
+			}
+		});
+		assertEquals("当前已是最新版本~", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
