@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
@@ -38,10 +37,6 @@ public class MarketingPlateTest {
 	@Before
 	public void login() throws Exception {
 		AppRun.login("admin", "123456");
-		Set<?> current = requests();
-		synchronized (current) {
-			gone.addAll(current);
-		}
 	}
 
 	@Test
@@ -202,22 +197,25 @@ public class MarketingPlateTest {
 		});
 	}
 
-	/** Requests left by earlier tests: their answers go to screens that are gone. */
-	private static final Set<Object> gone = new HashSet<Object>();
-
 	private static Set<?> requests() throws Exception {
 		Field f = RequestQueue.class.getDeclaredField("mCurrentRequests");
 		f.setAccessible(true);
 		return (Set<?>) f.get(NetWork.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue());
 	}
 
-	/** Waits until every answer the screen asked for has been handled. */
+	/** Waits until every answer the screen asked for has been handled (its requests carry its tag). */
 	private static void settle(Activity a) throws Exception {
+		final String tag = a.getClass().getSimpleName() + "_" + a.hashCode();
 		final Set<?> current = requests();
 		AppRun.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				synchronized (current) {
-					return gone.containsAll(current);
+					for (Object r : current) {
+						if (tag.equals(((com.android.volley.Request<?>) r).getTag())) {
+							return false;
+						}
+					}
+					return true;
 				}
 			}
 		});
