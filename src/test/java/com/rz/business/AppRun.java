@@ -3,10 +3,13 @@ package com.rz.business;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.android.volley.RequestQueue;
+import com.rz.business.http.NetWork;
 import com.rz.business.utils.Globe;
 import com.rz.business.utils.PreferenceHelper;
 import com.rz.business.view.LoginScreen;
@@ -17,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 /**
@@ -66,6 +71,29 @@ public class AppRun {
 				UserInfo info = UserInfo.getInstance();
 				return info.getMenuTree() != null && info.getCompanyTree() != null
 						&& !info.getYearList().isEmpty();
+			}
+		});
+	}
+
+	/**
+	 * Waits until every answer the screen asked for has been handled (its requests carry its tag),
+	 * as a user waits for a screen to answer before the next choice.
+	 */
+	public static void settle(Activity a) throws Exception {
+		final String tag = a.getClass().getSimpleName() + "_" + a.hashCode();
+		Field f = RequestQueue.class.getDeclaredField("mCurrentRequests");
+		f.setAccessible(true);
+		final Set<?> current = (Set<?>) f.get(NetWork.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue());
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				synchronized (current) {
+					for (Object r : current) {
+						if (tag.equals(((com.android.volley.Request<?>) r).getTag())) {
+							return false;
+						}
+					}
+					return true;
+				}
 			}
 		});
 	}

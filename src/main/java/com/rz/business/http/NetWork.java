@@ -60,6 +60,8 @@ public class NetWork {
 			}
 		};
 		request.setTag(tag);
+		// Answers depend on the posted form, not on the URL alone: no caching, so no merging by URL.
+		request.setShouldCache(false);
 		mRequestQueue.add(request);
 	}
 }

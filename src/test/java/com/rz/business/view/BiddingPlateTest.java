@@ -56,7 +56,8 @@ public class BiddingPlateTest {
 	}
 
 	/** Chooses the projects on the condition bar as the project chooser returns them. */
-	private static void choose(Activity a, String... projects) {
+	private static void choose(Activity a, String... projects) throws Exception {
+		AppRun.settle(a);
 		a.findViewById(R.id.rz_condition).performClick();
 		Intent chooser = shadowOf(a).getNextStartedActivityForResult().intent;
 		assertEquals(ProjectConditionScreen.class.getName(), chooser.getComponent().getClassName());
@@ -76,7 +77,8 @@ public class BiddingPlateTest {
 	}
 
 	/** Picks a row of the condition pop-up that the view opens. */
-	private static void pick(Activity a, int condition, int row) {
+	private static void pick(Activity a, int condition, int row) throws Exception {
+		AppRun.settle(a);
 		a.findViewById(condition).performClick();
 		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		shadowOf((ListView) pop.findViewById(R.id.year_listview)).performItemClick(row);

@@ -62,6 +62,7 @@ public class DynamicProfitTest {
 		final Activity detail = Robolectric.buildActivity(DynamicProfitDetailActivity.class).setup().get();
 		detail.findViewById(R.id.project).performClick();
 		assertEquals(Globe.DONE_PROJECT, shadowOf(detail).getNextStartedActivityForResult().requestCode);
+		AppRun.settle(detail);
 		shadowOf(detail).receiveResult(new Intent(detail, ProjectConditionScreen.class), Activity.RESULT_OK, chosen("p1"));
 		AppRun.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -88,6 +89,7 @@ public class DynamicProfitTest {
 		AppRun.login("admin", "123456");
 		final Activity detail = Robolectric.buildActivity(DynamicProfitDetailActivity.class).setup().get();
 		detail.findViewById(R.id.project).performClick();
+		AppRun.settle(detail);
 		shadowOf(detail).receiveResult(new Intent(detail, ProjectConditionScreen.class), Activity.RESULT_OK, chosen("p3"));
 		final ListView list = (ListView) detail.findViewById(R.id.listView);
 		AppRun.waitFor(new Callable<Boolean>() {

@@ -94,6 +94,7 @@ public class EfficiencyPlateTest {
 
 	/** Opens the type pop-up and waits for the server's types in it. */
 	private static ListView types(Activity s, int count) throws Exception {
+		AppRun.settle(s);
 		s.findViewById(R.id.rz_condition1).performClick();
 		final ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
 				.getContentView().findViewById(R.id.year_listview);
@@ -102,7 +103,8 @@ public class EfficiencyPlateTest {
 	}
 
 	/** Opens the company picker and returns the ids as it would. */
-	private static void pick(Activity s, Class<?> picker, String ids) {
+	private static void pick(Activity s, Class<?> picker, String ids) throws Exception {
+		AppRun.settle(s);
 		s.findViewById(R.id.rz_condition).performClick();
 		Intent started = shadowOf(s).getNextStartedActivity();
 		assertEquals(picker.getName(), started.getComponent().getClassName());

@@ -48,7 +48,8 @@ public class FinancePlateTest {
 	}
 
 	/** Taps the condition and answers the chooser it opened with data, as the chooser would. */
-	private static void choose(Activity a, int condition, Intent data) {
+	private static void choose(Activity a, int condition, Intent data) throws Exception {
+		AppRun.settle(a);
 		a.findViewById(condition).performClick();
 		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, data);
 	}

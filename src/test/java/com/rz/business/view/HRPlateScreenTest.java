@@ -57,12 +57,14 @@ public class HRPlateScreenTest {
 		AppRun.login("admin", "123456");
 		T s = Robolectric.buildActivity(c).setup().get();
 		AppRun.waitFor(() -> all.equals(shown.apply(s)));
+		AppRun.settle(s);
 		s.findViewById(R.id.rz_condition).performClick();
 		Intent asked = shadowOf(s).getNextStartedActivity();
 		assertEquals(CompanyConditionScreen.class.getName(), asked.getComponent().getClassName());
 		Intent back = new Intent().putExtras(asked.getExtras()).putExtra("parmid", "[\"101\",\"111\"]");
 		shadowOf(s).receiveResult(asked, Globe.DONE_COMPANY, back);
 		AppRun.waitFor(() -> two.equals(shown.apply(s)));
+		AppRun.settle(s);
 		s.findViewById(R.id.rz_condition1).performClick();
 		PopupWindow pop = ReflectionHelpers.getField(s, "pop");
 		((ListView) pop.getContentView().findViewById(R.id.year_listview)).performItemClick(null, 1, 1);

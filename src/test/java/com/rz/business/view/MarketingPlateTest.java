@@ -8,10 +8,8 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.rz.business.AppRun;
 import com.rz.business.R;
-import com.rz.business.http.NetWork;
 import com.rz.business.utils.Globe;
 import com.rz.business.vo.CostVo;
 
@@ -22,10 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Set;
 import java.util.concurrent.Callable;
 
 import lecho.lib.hellocharts.model.ComboLineColumnChartData;
@@ -124,7 +120,7 @@ public class MarketingPlateTest {
 		choose(s, R.id.rz_condition1, 0); // 首期
 		legend(s, "未到期", "900000", "逾期30天内", "210000");
 		choose(s, R.id.rz_condition1, 3); // 公积金: p2 has none
-		settle(s);
+		AppRun.settle(s);
 		legend(s, "未到期", "900000", "逾期30天内", "210000");
 	}
 
@@ -141,7 +137,7 @@ public class MarketingPlateTest {
 
 	/** Once the first answers are in, picks the projects on the project screen as it answers. */
 	private static void pickProjects(Activity a, String... ids) throws Exception {
-		settle(a);
+		AppRun.settle(a);
 		a.findViewById(R.id.rz_condition).performClick();
 		Intent back = new Intent();
 		back.putStringArrayListExtra("parms", new ArrayList<String>(Arrays.asList(ids)));
@@ -152,6 +148,7 @@ public class MarketingPlateTest {
 
 	/** Opens a condition's pop-up list once it has rows; the condition closes it again. */
 	private static android.view.View popup(Activity a, int condition, final int rows) throws Exception {
+		AppRun.settle(a);
 		android.view.View c = a.findViewById(condition);
 		c.performClick();
 		final ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -193,30 +190,6 @@ public class MarketingPlateTest {
 		AppRun.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return text.equals(((TextView) a.findViewById(id)).getText().toString());
-			}
-		});
-	}
-
-	private static Set<?> requests() throws Exception {
-		Field f = RequestQueue.class.getDeclaredField("mCurrentRequests");
-		f.setAccessible(true);
-		return (Set<?>) f.get(NetWork.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue());
-	}
-
-	/** Waits until every answer the screen asked for has been handled (its requests carry its tag). */
-	private static void settle(Activity a) throws Exception {
-		final String tag = a.getClass().getSimpleName() + "_" + a.hashCode();
-		final Set<?> current = requests();
-		AppRun.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				synchronized (current) {
-					for (Object r : current) {
-						if (tag.equals(((com.android.volley.Request<?>) r).getTag())) {
-							return false;
-						}
-					}
-					return true;
-				}
 			}
 		});
 	}

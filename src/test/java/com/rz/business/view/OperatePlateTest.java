@@ -49,7 +49,8 @@ public class OperatePlateTest {
 	}
 
 	/** Returns these projects from the project chooser the screen's project condition opens. */
-	private static void choose(Activity a, String... ids) {
+	private static void choose(Activity a, String... ids) throws Exception {
+		AppRun.settle(a);
 		a.findViewById(R.id.rz_condition).performClick();
 		Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
 		assertEquals(ProjectConditionScreen.class.getName(), asked.getComponent().getClassName());
@@ -111,6 +112,7 @@ public class OperatePlateTest {
 
 	/** Picks a row of the screen's pop-up list (types, subjects, months). */
 	private static void pick(Activity a, int pos) throws Exception {
+		AppRun.settle(a);
 		ListView lv = (ListView) ((PopupWindow) get(a, "pop")).getContentView().findViewById(R.id.year_listview);
 		AppRun.waitFor(() -> lv.getAdapter().getCount() > pos);
 		lv.performItemClick(null, pos, pos);

@@ -46,6 +46,7 @@ public class ProjectsPlateTest {
 
 	/** Picks 上海滨江花园 (p1) on the project chooser and waits until the screen shows it in id. */
 	private static void pickP1(Activity s, final int id) throws Exception {
+		AppRun.settle(s);
 		s.findViewById(R.id.rz_condition).performClick();
 		ShadowActivity.IntentForResult req = shadowOf(s).getNextStartedActivityForResult();
 		final SingleProjectConditionScreen chooser = (SingleProjectConditionScreen) open(req.intent);
@@ -154,6 +155,7 @@ public class ProjectsPlateTest {
 		Intent p6 = new Intent().putExtra("nodes", new ArrayList<Node>())
 				.putStringArrayListExtra("parms", new ArrayList<String>(Arrays.asList("p6")));
 		((TextView) target.findViewById(R.id.target_num3)).setText("52000");
+		AppRun.settle(target);
 		target.onActivityResult(Globe.DONE_PROJECT, Globe.DONE_PROJECT, p6);
 		AppRun.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -165,6 +167,7 @@ public class ProjectsPlateTest {
 		// a certificate kept as a document is not shown
 		ProjectFiveTypesScreen five = Robolectric.buildActivity(ProjectFiveTypesScreen.class).setup().get();
 		Intent p1 = new Intent(p6).putStringArrayListExtra("parms", new ArrayList<String>(Arrays.asList("p1")));
+		AppRun.settle(five);
 		five.onActivityResult(Globe.DONE_PROJECT, Globe.DONE_PROJECT, p1);
 		waitChildren(five, R.id.project_five_item);
 		child(five, R.id.project_five_item, 2).findViewById(R.id.child_fj).performClick();

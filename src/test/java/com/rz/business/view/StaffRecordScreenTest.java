@@ -26,6 +26,7 @@ import java.util.concurrent.Callable;
 public class StaffRecordScreenTest {
 
 	private void search(StaffRecordScreen s, String name, final TextView count, final String shown) throws Exception {
+		AppRun.settle(s);
 		((EditText) s.findViewById(R.id.search_ed)).setText(name);
 		s.findViewById(R.id.search_img).performClick();
 		AppRun.waitFor(new Callable<Boolean>() {
