@@ -119,9 +119,9 @@ public class SignPayScreen extends RzBaseActivity implements View.OnClickListene
 				// With exactly one project, bars show the absolute difference in 万元 and the title
 				// is drawn. Otherwise they show the percentage deviation.
 				if (extra != null && extra.size() == 1) {
-					initCostWarning(mChart, list, true);
+					initCostWarning(mChart, list, costResponse.getProjectName(), true);
 				} else {
-					initCostWarning(mChart, list, false);
+					initCostWarning(mChart, list, "", false);
 				}
 
 				// projects is copied only on success, so after a failed response the condition
@@ -141,7 +141,7 @@ public class SignPayScreen extends RzBaseActivity implements View.OnClickListene
 	 * 赋值 dr是否显示标题
 	 */
 	private void initCostWarning(BarChart01 chart, List<CostVo> list,
-			boolean dr) {
+			String title, boolean dr) {
 		ArrayList<String> xValues = new ArrayList<String>();
 		ArrayList<BarEntry> yValues = new ArrayList<BarEntry>();
 		DecimalFormat df = new DecimalFormat("#0.00");
@@ -179,7 +179,7 @@ public class SignPayScreen extends RzBaseActivity implements View.OnClickListene
 		BarData data = new BarData(xValues, barDataSets);
 		if (dr) {
 			chart.setUnitText("(万元)");
-			chart.setTitle("示例置业样板园");
+			chart.setTitle(title);
 		} else {
 			chart.setUnitText("(百分比)");
 		}

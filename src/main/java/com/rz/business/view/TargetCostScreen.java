@@ -131,9 +131,9 @@ public class TargetCostScreen extends RzBaseActivity implements View.OnClickList
 				// Exactly one selected project gives absolute mode (万元). Any other count,
 				// including none, gives percent mode.
 				if(extra!=null&&extra.size()==1) {
-					initCostWarning(mChart,dataList,true);
+					initCostWarning(mChart,dataList,data.getProjectName(),true);
 				}else{
-					initCostWarning(mChart,dataList,false);
+					initCostWarning(mChart,dataList,"",false);
 				}
 				
 				// projects copies extra only after a code==1 response, so a failed request keeps
@@ -154,7 +154,7 @@ public class TargetCostScreen extends RzBaseActivity implements View.OnClickList
 	 * (dt-mb)*100/mb, which needs a nonzero mb. Example: mb "2000000", dt "2300000" gives 200 and
 	 * 230, so 30.00 in absolute mode or 15.00 in percent mode.
 	 */
-	private void initCostWarning(BarChart01 chart,List<CostVo> dataList,boolean dr) {
+	private void initCostWarning(BarChart01 chart,List<CostVo> dataList,String title,boolean dr) {
 		ArrayList<String> xValues = new ArrayList<String>(); 
 		ArrayList<BarEntry> yValues = new ArrayList<BarEntry>();
 		DecimalFormat df = new DecimalFormat("#0.00");
@@ -197,7 +197,7 @@ public class TargetCostScreen extends RzBaseActivity implements View.OnClickList
 		
 		if(dr) {
 			chart.setUnitText("(万元)");
-			chart.setTitle("示例置业样板苑");
+			chart.setTitle(title);
 		}else {
 			chart.setUnitText("(百分比)");
 		}

@@ -145,6 +145,9 @@ public class OperatePlateTest {
 				() -> chart(a, R.id.mBarChart));
 		choose(a, "p9");
 		expect("没有可查看的项目", () -> ShadowToast.getTextOfLatestToast());
+		SignPayScreen s = open(SignPayScreen.class);
+		choose(s, "p4");
+		expect("广州天河中心", () -> (String) get(((ViewGroup) s.findViewById(R.id.mBarChart)).getChildAt(0), "title"));
 	}
 
 	@Test
