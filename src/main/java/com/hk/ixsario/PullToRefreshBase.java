@@ -136,7 +136,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		}
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_MOVE:
-			int height = (int) (Math.abs(event.getY() - mInitialY) / FRICTION);
+			float distance = mPulling == mHeaderLayout ? event.getY() - mInitialY : mInitialY - event.getY();
+			int height = (int) (Math.max(0f, distance) / FRICTION);
 			mPulling.pull(height, height >= mLayoutHeight);
 			return true;
 		case MotionEvent.ACTION_UP:
