@@ -14,8 +14,10 @@ import com.rz.business.utils.Globe;
 import com.rz.business.vo.CostVo;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Same as CheckBoxAdapter, but amounts come from getNum instead of getMoney.
@@ -26,6 +28,7 @@ public class CheckBoxAdapter1 extends BaseAdapter{
 	private double num = 0;
 	private double totalNum = 0;
 	private DecimalFormat df = new DecimalFormat("#0.00");
+	private DecimalFormat dfParse = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 	private RzBaseActivity act;
 	
 	public CheckBoxAdapter1(Context context){
@@ -100,7 +103,7 @@ public class CheckBoxAdapter1 extends BaseAdapter{
 		// two decimals, and then the chart and the rows are redrawn.
 		holder.checkbox.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Double val = Double.valueOf(df.format(d1));
+				Double val = Double.valueOf(dfParse.format(d1));
 				if(vo.isCheck()){
 					num = num - val;
 					vo.setCheck(false);
@@ -115,7 +118,7 @@ public class CheckBoxAdapter1 extends BaseAdapter{
 		
 		convertView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Double val = Double.valueOf(df.format(d1));
+				Double val = Double.valueOf(dfParse.format(d1));
 				if(vo.isCheck()){
 					num = num - val;
 					vo.setCheck(false);
@@ -158,6 +161,6 @@ public class CheckBoxAdapter1 extends BaseAdapter{
 	 * Formats to two decimals, so 3.456 becomes "3.46".
 	 */
 	public String getTotalNum(){
-		return df.format(totalNum);
+		return dfParse.format(totalNum);
 	}
 }
