@@ -15,8 +15,10 @@ import com.rz.business.vo.CostVo;
 import com.rz.business.vo.chart.LineDataSet;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Adapter for CostVo rows. A checked row shows its share of num to two decimals and its value
@@ -82,6 +84,8 @@ public class CheckBoxAdapter5 extends BaseAdapter {
      */
     private DecimalFormat df = new DecimalFormat("#0.00");
 
+    private DecimalFormat dfParse = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
+
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         CheckBoxAdapter5.ViewHolder holder;
@@ -118,9 +122,9 @@ public class CheckBoxAdapter5 extends BaseAdapter {
         holder.checkbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The total moves by d1 rounded to two decimals through df, while the label shows
+                // The total moves by d1 rounded to two decimals with df's pattern, while the label shows
                 // d1 scaled by 10000.
-                Double dou = Double.valueOf(df.format(d1));
+                Double dou = Double.valueOf(dfParse.format(d1));
                 if (vo.isCheck()) {
                     num -= dou;
                     vo.setCheck(false);
@@ -136,7 +140,7 @@ public class CheckBoxAdapter5 extends BaseAdapter {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Double dou = Double.valueOf(df.format(d1));
+                Double dou = Double.valueOf(dfParse.format(d1));
                 if (vo.isCheck()) {
                     num -= dou;
                     vo.setCheck(false);
@@ -199,7 +203,7 @@ public class CheckBoxAdapter5 extends BaseAdapter {
     }
 
     public String getTotalNum() {
-        return df.format(totalNum);
+        return dfParse.format(totalNum);
     }
 
     private class ViewHolder {
