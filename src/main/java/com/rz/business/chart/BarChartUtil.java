@@ -40,8 +40,8 @@ public class BarChartUtil {
     }
 
     public void showChart(BarChart chart , float YAxisMax, List<ChartVo> dataList , int index){
-        chart.setAxisMaxValue(50000000f);
-        chart.setAxisMinValue(5f);
+        chart.setAxisMaxValue(YAxisMax);
+        chart.setAxisMinValue(0f);
         // An index with no case leaves the chart with only its axis range set and no data.
         switch (index){
             case INDEX_STAFF:
