@@ -193,7 +193,7 @@ public class BarChartUtils {
 		// empty list falls to fitScreen.
 		if (countNum > 0 && countNum <= 5) {
 			chart.fitScreen();
-		} else if(countNum >5){
+		} else if(countNum >5 && countNum <= 30){
 			chart.setVisibleXRangeMaximum((float) 0.5);
 		} else if(countNum >30){
 			chart.setVisibleXRangeMaximum((float) 0.2);
