@@ -66,10 +66,6 @@ public class LineChartUtil {
 			yValues2.add(new LineEntry(Integer.parseInt(vo.getLz_num()), i));
 		}
 		
-		xValues.addAll(xValues);
-		yValues1.addAll(yValues2);
-		yValues2.addAll(yValues1);
-		
 		LineDataSet lineDataSet1 = new LineDataSet(yValues1, "年度入职员工");
 		lineDataSet1.setColor(rs.getColor(R.color.orange));
 		LineDataSet lineDataSet2 = new LineDataSet(yValues2, "年度离职员工");
