@@ -10,6 +10,7 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.LargeValueFormatter;
 import com.github.mikephil.charting.utils.ViewPortHandler;
@@ -44,9 +45,7 @@ public class LineChartUtils {
     }
 
     /**
-     * Each call creates a new chart and points leftAxis at that chart's left axis. A later
-     * showChart changes the axis of the most recently built chart, even when a different chart is
-     * passed in.
+     * Each call creates a new chart and points leftAxis at that chart's left axis.
      */
     public CYDataLineChart getBartView(){
         CYDataLineChart mChart = new CYDataLineChart(mContext);
@@ -115,7 +114,7 @@ public class LineChartUtils {
         }
 
         // The int maximum is widened to float, for example 60000 becomes 60000f.
-        leftAxis.setAxisMaxValue(YAxisMax);
+        chart.getAxisLeft().setAxisMaxValue(YAxisMax);
         // The chart is told its data changed before redrawing, so axis ranges are recalculated and
         // not taken from a previous state.
         chart.notifyDataSetChanged();
@@ -183,6 +182,7 @@ public class LineChartUtils {
         ArrayList<LineDataSet> dataSets = new ArrayList<LineDataSet>();
         dataSets.add(set1); // 添加第一条线
         dataSets.add(set2); // 添加第二条线
+        chart.setData(new LineData(xAxis, dataSets));
     }
 
     private void initCostAnalys(CYDataLineChart chart,List<ChartVo> dataList)
@@ -223,7 +223,7 @@ public class LineChartUtils {
         aData2.add(new BarEntry(45000, 7));
         aData2.add(new BarEntry(40000, 8));
         //处理单位
-        leftAxis.setValueFormatter(new LargeValueFormatter());
+        chart.getAxisLeft().setValueFormatter(new LargeValueFormatter());
 
         //set 数据1
         LineDataSet set1 = new LineDataSet(aData1, "年度入职员工");
@@ -264,6 +264,7 @@ public class LineChartUtils {
         ArrayList<LineDataSet> dataSets = new ArrayList<LineDataSet>();
         dataSets.add(set1); // 添加第一条线
         dataSets.add(set2); // 添加第二条线
+        chart.setData(new LineData(xAxis, dataSets));
 
         //按数据个数设置可见范围
         if (count > 0 && count <= 5) {

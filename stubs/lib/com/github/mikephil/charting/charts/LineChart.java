@@ -13,6 +13,7 @@ import android.util.AttributeSet;
 
 import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
 
@@ -33,6 +34,10 @@ public class LineChart extends BarLineChartBase {
 
 	public LineChart(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+	}
+
+	public void setData(LineData data) {
+		setChartData(data);
 	}
 
 	@Override
