@@ -148,10 +148,10 @@ public class MyMarkerView extends MarkerView {
 		float pcl = (dys - mbs) * 100 / mbs;
 		tv1.setText("偏差率:" + df.format(pcl) + "%");
 		// The inputs here are in 亿元, and multiplying by 10000 converts to 万元. With mbs 1.5 and dys
-		// 1.8, the rate is 20.00% and the overrun is about 3000.
+		// 1.8, the rate is 20.00% and the overrun is 3000, rounded to whole 万元.
 		float jy = (mbs - dys) * 10000;
 		// 结余金额
-		int money = Math.abs((int) jy);
+		int money = Math.abs(Math.round(jy));
 		if (jy > 0) {// 结余
 			tv2.setText("结余金额:" + money + "万元");
 		} else {
