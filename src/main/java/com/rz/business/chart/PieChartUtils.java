@@ -376,7 +376,7 @@ public class PieChartUtils {
 		// The total is divided by 10000 and printed with two decimals. Example: "123456" gives
 		// "12.35".
 		mChart.setCenterText("总计\n" + df.format(Double.valueOf(num) / 10000)
-				+ "\n元");
+				+ "\n万元");
 		mChart.notifyDataSetChanged();
 		mChart.invalidate();
 		if (anim) {
