@@ -71,10 +71,17 @@ public class HttpRequestProvider {
 								}
 							}
 							// An exception from isSuccess or onParse jumps to the catch below,
-							// which skips this finish callback.
+							// which reports a parse error and then calls the finish callback.
 							actionHandle.handleActionFinish(actionName, null);
 						} catch (Exception e) {
 							e.printStackTrace();
+							try {
+								actionHandle.handleActionError(actionName,
+										mContext.getString(R.string.parse_error));
+								actionHandle.handleActionFinish(actionName, null);
+							} catch (Exception e2) {
+								e2.printStackTrace();
+							}
 						}
 					}
 				}, new Response.ErrorListener() {
