@@ -125,11 +125,16 @@ public class PushService extends Service {
 	protected void isSound(Map<String, String> extra, boolean is_notification,
 			NotificationCompat.Builder builder) {
 
-		// extra must contain message_type and, unless that is "2", an integer incident_id;
-		// otherwise equals or parseInt throws.
+		// extra may contain message_type and, unless that is "2", an integer incident_id;
+		// a missing type or a missing or non-numeric incident_id is skipped.
 		String message_type = extra.get("message_type");
-		if (!message_type.equals("2")) {
-			int incident_id = Integer.parseInt(extra.get("incident_id"));
+		if (message_type != null && !message_type.equals("2")) {
+			int incident_id;
+			try {
+				incident_id = Integer.parseInt(extra.get("incident_id"));
+			} catch (NumberFormatException e) {
+				incident_id = 0;
+			}
 			if (incident_id > 0) {
 				if ("1".equals(message_type)) {
 				} 
