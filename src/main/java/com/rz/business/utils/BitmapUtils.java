@@ -41,8 +41,11 @@ public class BitmapUtils {
 			dir.mkdirs();
 			File file = new File(dir, "thumb_" + new File(path).getName());
 			FileOutputStream fos = new FileOutputStream(file);
-			out.writeTo(fos);
-			fos.close();
+			try {
+				out.writeTo(fos);
+			} finally {
+				fos.close();
+			}
 			return file.getAbsolutePath();
 		} catch (Exception e) {
 			e.printStackTrace();
