@@ -7,6 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 @SuppressLint("SimpleDateFormat")
 public class TimeUtil {
@@ -81,7 +82,8 @@ public class TimeUtil {
 	}
 
 	public static String DateCompare(String s1, String s2) throws Exception {
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+		sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 		Date d1 = sdf.parse(s1);
 		Date d2 = sdf.parse(s2);
 		String today;
@@ -265,9 +267,9 @@ public class TimeUtil {
 		long lastTime;
 		long curTime;
 		mYear = last.get(Calendar.YEAR);
-		mMonth = last.get(Calendar.MONTH) + 1;
+		mMonth = last.get(Calendar.MONTH);
 		mDay = last.get(Calendar.DAY_OF_MONTH);
-		last.set(y, m, d, 0, 0);
+		last.set(y, m - 1, d, 0, 0);
 		lastTime = last.getTimeInMillis();
 
 		cur.set(mYear, mMonth, mDay, 23, 59, 59);
