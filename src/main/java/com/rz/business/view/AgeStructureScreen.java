@@ -262,11 +262,14 @@ public class AgeStructureScreen extends RzBaseActivity implements
 	}
 
 	/**
-	 * copyData must already hold an entry at pos, so this only works after a successful response.
+	 * Without an entry at pos in copyData the toggle is ignored; the next response reads the box.
 	 * The pie is rebuilt from every row, e.g. counts 10, 20 and 30 with only the first two checked
 	 * give totalNum 30.
 	 */
 	private void initClickCheck(boolean checked, int pos) {
+		if (pos >= copyData.size()) {
+			return;
+		}
 		pieDatas.clear();
 		if (checked) {
 			copyData.get(pos).setCheck(1);
@@ -351,12 +354,12 @@ public class AgeStructureScreen extends RzBaseActivity implements
 	
 	/**
 	 * An unchecked box keeps its row in copyData with check 0 so the label still shows the range.
-	 * Only checked rows get a colour and count toward totalNum.
+	 * Every row gets its colour; only checked rows count toward totalNum.
 	 */
 	private void initCheck(CheckBox box,ChartVo vo,int i){
+		vo.setColor(copyColor.get(i));
 		if (box.isChecked()) {
 			vo.setCheck(1);
-			vo.setColor(copyColor.get(i));
 			pieDatas.add(vo);
 			totalNum += Integer.parseInt(vo.getNum());
 		} else {
