@@ -106,8 +106,10 @@ public class CompanyConditionScreen extends RzBaseActivity implements View.OnCli
 	
 	public void setAllImage(boolean isAll){
 		if(isAll){
+			flag = 1;
 			all_img.setVisibility(View.VISIBLE);
 		}else{
+			flag = 0;
 			all_img.setVisibility(View.GONE);
 		}
 	}
