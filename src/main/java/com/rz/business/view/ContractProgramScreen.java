@@ -194,8 +194,8 @@ public class ContractProgramScreen extends RzBaseActivity implements
 						double us, nus;
 						num = use + nUse;
 						// Each part's share of the total: use 3 and nUse 1 give 75% and 25%.
-						us = use * 100 / num;
-						nus = nUse * 100 / num;
+						us = num == 0 ? 0 : use * 100 / num;
+						nus = num == 0 ? 0 : nUse * 100 / num;
 						use_tv.setText("已使用" + df.format(us) + "% (" + df1.format(use) + "亿元)");
 						nuse_tv.setText("未使用" + df.format(nus) + "% (" + df1.format(nUse) + "亿元)");
 					}
@@ -217,6 +217,17 @@ public class ContractProgramScreen extends RzBaseActivity implements
 		super.handleActionSuccess(actionName, object);
 	}
 
+	/** A refused selection shows the chart of the last one that loaded again. */
+	@Override
+	public void handleActionError(String actionName, Object object) {
+		if ("getHtgh.do".equals(actionName)) {
+			boolean pie = projects.size() == 1;
+			barChartRoot.setVisibility(pie ? View.GONE : View.VISIBLE);
+			pieLayout.setVisibility(pie ? View.VISIBLE : View.GONE);
+		}
+		super.handleActionError(actionName, object);
+	}
+
 	/** 初始化数据 展示柱图 */
 	private void initContractProgram(BarChart03 barChart,
 			List<CostVo> costAnalys) {
@@ -231,7 +242,7 @@ public class ContractProgramScreen extends RzBaseActivity implements
 			/** Y轴 */
 			double use = Double.parseDouble(vo.getYsy()) * 0.0001;
 			double nUse = Double.parseDouble(vo.getWsy()) * 0.0001;
-			double pc = (use * 100) / (use + nUse);
+			double pc = (use + nUse) == 0 ? 0 : (use * 100) / (use + nUse);
 			// Rounded through df and parsed back, so bars are whole percentages: 66.67 becomes
 			// "67" and then 67.0f.
 			String dd = df.format(pc);
