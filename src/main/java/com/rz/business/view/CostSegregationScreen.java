@@ -40,8 +40,10 @@ import com.rz.business.widget.tree.Node;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Cost-deviation line chart, filtered by projects, subjects and a 12/6/3-month window. Exactly one
@@ -87,6 +89,8 @@ public class CostSegregationScreen extends RzBaseActivity implements View.OnClic
 	private List<String> extra;
 
 	private List<String> projects;
+
+	private List<String> sentProjects;
 
 	private List<SubjectVo> subjects;
 	private List<String> subParms;
@@ -262,6 +266,7 @@ public class CostSegregationScreen extends RzBaseActivity implements View.OnClic
 		super.sendRequest();
 		if (request == null)
 			request = new Request(this, this);
+		sentProjects = list == null ? null : new ArrayList<String>(list);
 		request.costSegregationRequest("getCbfx.do", list, parms, year);
 	}
 
@@ -272,22 +277,33 @@ public class CostSegregationScreen extends RzBaseActivity implements View.OnClic
 			ProjectResponse data = gson.fromJson(object.toString(), ProjectResponse.class);
 			int code = data.getCode();
 			if (code == 1) {
-				if (extra != null && extra.size() == 1) {
+				if (sentProjects != null && sentProjects.size() == 1) {
 					initCostData(mChart, data, true);
 				} else {
 					initCostData(mChart, data, false);
 				}
 				// projects is replaced only after code 1, so a failed request keeps the previous
 				// confirmed selection.
-				if (extra != null) {
+				if (sentProjects != null) {
 					projects.clear();
-					projects.addAll(extra);
+					projects.addAll(sentProjects);
 				}
 			} else {
 				showShortToast(data.getError_text());
 			}
 		}
 		super.handleActionSuccess(actionName, object);
+	}
+
+	/** A refused selection shows the panel of the last one that loaded again. */
+	@Override
+	public void handleActionError(String actionName, Object object) {
+		if ("getCbfx.do".equals(actionName)) {
+			boolean single = projects.size() == 1;
+			scroll.setVisibility(single ? View.GONE : View.VISIBLE);
+			targetView.setVisibility(single ? View.VISIBLE : View.GONE);
+		}
+		super.handleActionError(actionName, object);
 	}
 
 	/**
@@ -298,7 +314,7 @@ public class CostSegregationScreen extends RzBaseActivity implements View.OnClic
 		List<ProjectVo> dataList = data.getData();
 
 		List<LineDataSet> dataSets = new ArrayList<LineDataSet>();
-		DecimalFormat df = new DecimalFormat("#0.00");
+		DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 		/*==============组装数据*/
 		try {
 
