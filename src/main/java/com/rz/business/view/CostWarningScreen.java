@@ -26,8 +26,10 @@ import com.rz.business.widget.tree.Node;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Cost-monitoring bar chart with one bar per item. One selected project shows amount gaps in 万元
@@ -167,7 +169,7 @@ public class CostWarningScreen extends RzBaseActivity implements View.OnClickLis
 	private void initCostWarning(BarChart01 chart, List<CostVo> dataList, String title, boolean dr) {
 		List<String> xValues = new ArrayList<String>();
 		List<BarEntry> yValues = new ArrayList<BarEntry>();
-		DecimalFormat df = new DecimalFormat("#0.00");
+		DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 		// One colour per bar, indexed the same as the entries.
 		int[] colors = new int[dataList.size()];
 
