@@ -228,6 +228,9 @@ public class EducationStructureScreen extends RzBaseActivity implements View.OnC
 	 * keeps a toggle from adding a group twice.
 	 */
 	private void initClickCheck(boolean ischeck, int pos){
+		if(pos >= copyData.size()){
+			return;
+		}
 		pieDatas.clear();
 		if(ischeck){
 			copyData.get(pos).setCheck(1);		
@@ -303,10 +306,10 @@ public class EducationStructureScreen extends RzBaseActivity implements View.OnC
 	private void initCheck(CheckBox mCheck, ChartVo vo, int i){
 		// A box keeps its state across requests, so a group unticked for one year stays unticked
 		// after changing the year or company.
+		// Every group gets its colour here, so a box ticked later matches its slice.
+		vo.setColor(copyColor.get(i));
 		if(mCheck.isChecked()){
 			vo.setCheck(1);
-			// Only checked groups get a colour here.
-			vo.setColor(copyColor.get(i));
 			pieDatas.add(vo);
 			totalNum+= Integer.parseInt(vo.getNum());
 		}else {
