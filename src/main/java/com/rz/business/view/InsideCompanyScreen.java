@@ -276,6 +276,16 @@ public class InsideCompanyScreen extends RzBaseActivity implements View.OnClickL
         super.handleActionSuccess(actionName, object);
     }
 
+    @Override
+    public void handleActionSuccess(String actionName, Object object, Object param) {
+        super.handleActionSuccess(actionName, object, param);
+        // The company tree asked for in initParm has come: select every company and ask again.
+        if (Globe.GET_GROUP_TREE.equals(actionName) && "XNPlate".equals(String.valueOf(param))
+                && tree == null && UserInfo.getInstance().getxNcompanyTree() != null) {
+            initParm();
+        }
+    }
+
     private void initChartData(LineChart05 chart, JSONObject data) {
         List<String> xValues = new ArrayList<String>();// 图表x轴的值
         List<LineDataSet> dataSets = new ArrayList<LineDataSet>();
@@ -411,7 +421,7 @@ public class InsideCompanyScreen extends RzBaseActivity implements View.OnClickL
         // followed by childless B, the parameters become [a1, a2, B].
         tree = instance.getxNcompanyTree();
         companyParm = new JSONArray();
-        for (int i = 0; i < tree.size(); i++) {
+        for (int i = 0; tree != null && i < tree.size(); i++) {
             CompanyChildVo vo = tree.get(i);
             List<ComVo> children = vo.getChildren();
             if (children.size() <= 0) {
