@@ -340,7 +340,7 @@ public class ProjectPlanScreen extends RzBaseActivity implements View.OnClickLis
         tree = instance.getCompanyTree();
 
         companyParm = new JSONArray();
-        for (int i = 0; i < tree.size(); i++) {
+        for (int i = 0; tree != null && i < tree.size(); i++) {
             CompanyChildVo vo = tree.get(i);
             List<ComVo> children = vo.getChildren();
             // A company without children is selected by its own id. A company with children is
