@@ -208,6 +208,10 @@ public class SexStructureScreen extends RzBaseActivity implements
 			}
 		}
 		super.handleActionSuccess(actionName, object);
+		// The company tree asked for in initParm has come: select every company and ask again.
+		if (Globe.GET_GROUP_TREE.equals(actionName) && tree == null && UserInfo.getInstance().getCompanyTree() != null) {
+			initParm();
+		}
 	}
 
 	@Override
@@ -259,6 +263,9 @@ public class SexStructureScreen extends RzBaseActivity implements
 		// The tree is read again after the load attempt above, rather than reusing the value from
 		// before it.
 		tree = info.getCompanyTree();
+		if (tree == null) {
+			return;
+		}
 		companyParm = new JSONArray();
 		for (int i = 0; i < tree.size(); i++) {
 			CompanyChildVo companyVo = tree.get(i);
