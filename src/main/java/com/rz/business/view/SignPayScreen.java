@@ -160,7 +160,7 @@ public class SignPayScreen extends RzBaseActivity implements View.OnClickListene
 			if (dr) {
 				pcl = Float.valueOf(df.format(dt - mb));
 			} else {
-				double val = (dt - mb) * 100 / mb;
+				double val = mb == 0 ? 0 : (dt - mb) * 100 / mb;
 				pcl = Float.valueOf(df.format(val));
 			}
 			// Positive deviation is drawn orange; zero or negative deviation is drawn green.
