@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.rz.business.R;
 import com.rz.business.RzBaseActivity;
 import com.rz.business.adapter.StaffRecordAdapter;
+import com.rz.business.http.HttpRequestProvider;
 import com.rz.business.http.Request;
 import com.rz.business.utils.RzGsonBuilder;
 import com.rz.business.vo.StaffRecordResponse;
@@ -44,6 +45,10 @@ public class StaffRecordScreen extends RzBaseActivity implements View.OnClickLis
      * the list.
      */
     private int start = 0;
+    /**
+     * The offset sent with the most recent request.
+     */
+    private int requestedStart = 0;
 
     @Override
     protected void init() {
@@ -133,6 +138,7 @@ public class StaffRecordScreen extends RzBaseActivity implements View.OnClickLis
             request = new Request(this, this);
         }
 
+        requestedStart = start;
         request.staffInfoListRequest("getStaffInfoList.do", name, start);
     }
 
@@ -143,12 +149,18 @@ public class StaffRecordScreen extends RzBaseActivity implements View.OnClickLis
             Gson gson = new RzGsonBuilder().createGson();
             StaffRecordResponse data = gson.fromJson(object.toString(), StaffRecordResponse.class);
             if (data.getCode() == 1) {
+                // A response for an offset that has already been loaded changes nothing.
+                if (requestedStart != start) {
+                    return;
+                }
                 List<StaffRecordVo> mList = data.getRecordList();
-                // An empty first page shows a zero count in the footer and leaves the list as it
-                // was.
+                // An empty first page shows a zero count in the footer and clears the list.
                 if (start == 0 && mList.size() == 0) {
+                    mAdapter.setData(mList);
                     staf_count.setText("搜索到0个结果");
-                    mListView.addFooterView(footView);
+                    if (mListView.getFooterViewsCount() == 0) {
+                        mListView.addFooterView(footView);
+                    }
                     return;
                 }
                 // An empty later page changes nothing, so start stays put and the next scroll asks
@@ -200,6 +212,8 @@ public class StaffRecordScreen extends RzBaseActivity implements View.OnClickLis
                 if (null != mListView && mListView.getFooterViewsCount() > 0) {
                     mListView.removeFooterView(footView);
                 }
+                // An answer still on its way for the previous search or page must not land in this one.
+                new HttpRequestProvider(this, this, null).cancleAllRequest();
                 searchRequest(content);
 
                 break;
