@@ -237,6 +237,9 @@ public class SteadyStateStructureScreen extends RzBaseActivity implements View.O
 	 * throws on a non-numeric num.
 	 */
 	private void initClickCheck(boolean isChecked,int pos){
+		if (pos >= copyData.size()) {
+			return;
+		}
 		pieDatas.clear();
 		if (isChecked) {
 			copyData.get(pos).setCheck(1);
@@ -321,9 +324,9 @@ public class SteadyStateStructureScreen extends RzBaseActivity implements View.O
 	 * not.
 	 */
 	private void initCheck(CheckBox box,ChartVo vo,int i){
+		vo.setColor(copyColor.get(i));
 		if (box.isChecked()) {
 			vo.setCheck(1);
-			vo.setColor(copyColor.get(i));
 			pieDatas.add(vo);
 			totalNum += Integer.parseInt(vo.getNum());
 		}else{
