@@ -151,7 +151,7 @@ public class TargetCostScreen extends RzBaseActivity implements View.OnClickList
 	
 	/**
 	 * With dr set, each bar is dt-mb in 万元 (both values scaled by 0.0001). Otherwise it is
-	 * (dt-mb)*100/mb, which needs a nonzero mb. Example: mb "2000000", dt "2300000" gives 200 and
+	 * (dt-mb)*100/mb, or 0 when mb is zero. Example: mb "2000000", dt "2300000" gives 200 and
 	 * 230, so 30.00 in absolute mode or 15.00 in percent mode.
 	 */
 	private void initCostWarning(BarChart01 chart,List<CostVo> dataList,String title,boolean dr) {
@@ -175,7 +175,7 @@ public class TargetCostScreen extends RzBaseActivity implements View.OnClickList
 			if(dr) {
 				pcl = Float.valueOf(df.format(dt-mb));
 			}else{
-				double val = ((dt-mb)*100)/mb;
+				double val = mb==0 ? 0 : ((dt-mb)*100)/mb;
 				pcl = Float.valueOf(df.format(val));
 			}
 			// Above target (positive) is orange. Zero or below is green.
