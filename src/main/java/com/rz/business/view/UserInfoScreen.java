@@ -1,5 +1,6 @@
 package com.rz.business.view;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -80,7 +81,9 @@ public class UserInfoScreen extends RzBaseActivity implements View.OnClickListen
 		switch (requestCode) {
 		// 拍照
 		case 0:
-			updatePhoto(SelectPhotMode.mCurrentPhotoFile.getAbsolutePath());
+			if (resultCode == Activity.RESULT_OK) {
+				updatePhoto(SelectPhotMode.mCurrentPhotoFile.getAbsolutePath());
+			}
 			break;
 		// 相册
 		case 1:
@@ -106,9 +109,12 @@ public class UserInfoScreen extends RzBaseActivity implements View.OnClickListen
 					// 去掉开头的 "file://"（7个字符），截取剩下的路径
 					photoPathString = tempImageUrl.substring(7, tempImageUrl.length());
 				} else {
-					cursor.moveToFirst();
-					photoPathString = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-					cursor.close();
+					try {
+						cursor.moveToFirst();
+						photoPathString = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+					} finally {
+						cursor.close();
+					}
 				}
 				updatePhoto(photoPathString);
 			} catch (Exception e) {
