@@ -270,8 +270,8 @@ public class YearPlainScreen extends RzBaseActivity implements View.OnClickListe
 						double use = Double.parseDouble(vo.getSj()) * 0.00000001;
 						double nUse = Double.parseDouble(vo.getJh()) * 0.00000001;
 						add = use + nUse;
-						double us = 100 * use / add;
-						double nus = 100 * nUse / add;
+						double us = add == 0 ? 0 : 100 * use / add;
+						double nus = add == 0 ? 0 : 100 * nUse / add;
 						use_tv.setText("已使用" + df.format(us) + "% (" + df1.format(use) + "亿元)");
 						nuse_tv.setText("未使用" + df.format(nus) + "% (" + df1.format(nUse) + "亿元)");
 					}
@@ -339,7 +339,7 @@ public class YearPlainScreen extends RzBaseActivity implements View.OnClickListe
 			// 显示y轴数据值
 			double use = Double.parseDouble(vo.getYwc()) * 0.0001;
 			double nUse = Double.parseDouble(vo.getWwc()) * 0.0001;
-			double add = 100 * use / (use + nUse);
+			double add = (use + nUse) == 0 ? 0 : 100 * use / (use + nUse);
 			// Rounding to a whole-number string first makes the bar height an integer, e.g. 74.6
 			// becomes "75" and then 75.0f.
 			String s = df.format(add);
