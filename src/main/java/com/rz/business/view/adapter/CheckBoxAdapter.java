@@ -14,8 +14,10 @@ import com.rz.business.utils.Globe;
 import com.rz.business.vo.CostVo;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Checkable cost list. num holds the total, in units of 100 million, that percentages are computed
@@ -27,6 +29,7 @@ public class CheckBoxAdapter extends BaseAdapter{
 	private double num = 0;
 	private double totalNum = 0;
 	private DecimalFormat df = new DecimalFormat("#0.00"); 
+	private DecimalFormat dfParse = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 	private RzBaseActivity act;
 	
 	public CheckBoxAdapter(Context c){
@@ -97,7 +100,7 @@ public class CheckBoxAdapter extends BaseAdapter{
 			@Override
 			public void onClick(View v) {
 				// num moves by the two-decimal amount that is shown, not by the exact amount.
-				Double d1 = Double.valueOf(df.format(d));
+				Double d1 = Double.valueOf(dfParse.format(d));
 				if(vo.isCheck()){
 					num = num - d1;
 					vo.setCheck(false);
@@ -115,7 +118,7 @@ public class CheckBoxAdapter extends BaseAdapter{
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Double d1 = Double.valueOf(df.format(d));
+				Double d1 = Double.valueOf(dfParse.format(d));
 				if(vo.isCheck()){
 					num = num - d1;
 					vo.setCheck(false);
