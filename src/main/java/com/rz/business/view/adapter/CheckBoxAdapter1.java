@@ -14,8 +14,10 @@ import com.rz.business.utils.Globe;
 import com.rz.business.vo.CostVo;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Checkable list like CheckBoxAdapter, but amounts come from getNum. num is the percentage base in
@@ -27,6 +29,7 @@ public class CheckBoxAdapter1 extends BaseAdapter{
 	private double num = 0;
 	private double totalNum = 0;
 	private DecimalFormat df = new DecimalFormat("#0.00"); 
+	private DecimalFormat dfParse = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 	private RzBaseActivity act;
 	
 	/**
@@ -94,7 +97,7 @@ public class CheckBoxAdapter1 extends BaseAdapter{
 			@Override
 			public void onClick(View v) {
 				// num moves by the rounded two-decimal amount that is shown.
-				Double d1 = Double.valueOf(df.format(d));
+				Double d1 = Double.valueOf(dfParse.format(d));
 				if(vo.isCheck()){
 					num = num - d1;
 					vo.setCheck(false);
@@ -111,7 +114,7 @@ public class CheckBoxAdapter1 extends BaseAdapter{
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Double d1 = Double.valueOf(df.format(d));
+				Double d1 = Double.valueOf(dfParse.format(d));
 				if(vo.isCheck()){
 					num = num - d1;
 					vo.setCheck(false);
