@@ -14,8 +14,10 @@ import com.rz.business.utils.Globe;
 import com.rz.business.vo.TaxaChild;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Checkbox list of subject amounts. num is the running total of checked amounts that each row's
@@ -32,6 +34,7 @@ public class TaxaCheckBoxAdapter extends BaseAdapter {
      */
     private double num = 0, totalNum = 0;
     private DecimalFormat df = new DecimalFormat("#0.00");
+    private DecimalFormat dfParse = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 
     public TaxaCheckBoxAdapter(Context context) {
         this.mContext = context;
@@ -109,7 +112,7 @@ public class TaxaCheckBoxAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The amount is rounded to two decimals before num is adjusted, so 12.3456 adds or
                 // removes 12.35.
-                Double val = Double.valueOf(df.format(amount));
+                Double val = Double.valueOf(dfParse.format(amount));
                 if (vo.isCheck()) {
                     num = num - val;
                     vo.setCheck(false);
@@ -128,7 +131,7 @@ public class TaxaCheckBoxAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                Double val = Double.valueOf(df.format(amount));
+                Double val = Double.valueOf(dfParse.format(amount));
                 if (vo.isCheck()) {
                     num = num - val;
                     vo.setCheck(false);
