@@ -68,6 +68,7 @@ public class BarChart extends ViewGroup {
 	private int screenH;
 	private float lastPointX;
 	private float movingLeftThisTime = 0;
+	private SmoothScrollThread scrollThread;
 	private float leftMoving;
 	private float maxWidth;
 	private float minWidth;
@@ -203,8 +204,8 @@ public class BarChart extends ViewGroup {
 	 * 绘制无数据时的文字说明
 	 */
 	private void drawNoValDec(Canvas c,String val){
-		float xValW = Utils.calcTextWidth(x_lable, val);
-		float xValH = Utils.calcTextHeight(x_lable, val);
+		float xValW = Utils.calcTextWidth(mDecPaint, val);
+		float xValH = Utils.calcTextHeight(mDecPaint, val);
 		float x_xVal = (viewW/2) - xValW / 2f;
 		float y_xVal = (viewH/2) - xValH / 2f;
 		c.drawText(val, x_xVal, y_xVal, mDecPaint);
@@ -429,6 +430,12 @@ public class BarChart extends ViewGroup {
 		switch (type) {
 		case MotionEvent.ACTION_DOWN:
 			lastPointX = event.getRawX();
+			movingLeftThisTime = 0;
+			synchronized (this) {
+				if (scrollThread != null) {
+					scrollThread.scrolling = false;
+				}
+			}
 			Log.i("OFF", event.getX() + "--" + event.getY());
 			break;
 		case MotionEvent.ACTION_MOVE:
@@ -436,13 +443,21 @@ public class BarChart extends ViewGroup {
 			// leftMoving grows when the finger moves left. Raw X is used, so the offset follows
 			// screen positions.
 			movingLeftThisTime = lastPointX - x;
-			leftMoving += movingLeftThisTime;
+			synchronized (this) {
+				leftMoving += movingLeftThisTime;
+			}
 			lastPointX = x;
 			invalidate();
 			break;
 		case MotionEvent.ACTION_UP:
 			// The fling starts from the last move delta only.
-			new Thread(new SmoothScrollThread(movingLeftThisTime)).start();
+			synchronized (this) {
+				if (scrollThread != null) {
+					scrollThread.scrolling = false;
+				}
+				scrollThread = new SmoothScrollThread(movingLeftThisTime);
+			}
+			new Thread(scrollThread).start();
 			break;
 		default:
 			return super.onTouchEvent(event);
@@ -453,7 +468,7 @@ public class BarChart extends ViewGroup {
 	/**
 	 * 限制左右滑动的范围
 	 */
-	private void checkLeftMoving(){
+	private synchronized void checkLeftMoving(){
 		// The scroll offset stays in [0, maxWidth - minWidth]. minWidth is capped at maxWidth, so
 		// this range is never negative.
 		if(leftMoving < 0)
@@ -464,7 +479,7 @@ public class BarChart extends ViewGroup {
 
 	private class SmoothScrollThread implements Runnable{
 
-		boolean scrolling = true;
+		volatile boolean scrolling = true;
 
 		float lastMoving;
 
@@ -481,8 +496,13 @@ public class BarChart extends ViewGroup {
 				// Each frame keeps 90% of the step, cut to whole pixels: 100, 90, 81, 72... The
 				// fling stops once the step is under 5 px.
 				lastMoving =(int)(0.9f * lastMoving);
-				leftMoving += lastMoving;
-				checkLeftMoving();
+				synchronized (BarChart.this) {
+					if (!scrolling) {
+						break;
+					}
+					leftMoving += lastMoving;
+					checkLeftMoving();
+				}
 				// postInvalidate is used because this loop runs off the UI thread.
 				postInvalidate();
 				if(Math.abs(lastMoving) < 5)
@@ -505,12 +525,12 @@ public class BarChart extends ViewGroup {
 
 
 	public void setData(BarData data){
-		// isNull is cleared before the null check, so a failed call still switches the chart to
-		// drawing mode.
-		isNull = false;
+		// isNull is cleared only after the null check, so a failed call leaves the chart as it
+		// was.
 		if(data == null){
 			throw new RuntimeException("查询的数据不存在");
 		}
+		isNull = false;
 		this.mData = data;
 		getMaxMinWidth();
 		caleBasicData();
@@ -595,12 +615,13 @@ public class BarChart extends ViewGroup {
 			for (int i = 0; i < 8; i++) {
 				min = 10f*min;
 				if(min <= maxLable){
-					// Steps 0 to 1 are plain, steps 2 to 4 are divided by 1000 with "K", and later
-					// steps are divided by 1000000 with "M". All use integer division.
-					if(i < 2){
+					// Steps 0 to 1 and values under 1000 are plain, steps 2 to 4 and values under
+					// 1000000 are divided by 1000 with "K", and the rest are divided by 1000000
+					// with "M". All use integer division.
+					if(i < 2 || min < 1000){
 						yVals.add("" + (int) min);
 					}
-					else if(i >= 2 && i < 5){
+					else if((i >= 2 && i < 5) || min < 1000000){
 						yVals.add((int) min/1000+"K");
 					}
 					else{
@@ -608,10 +629,10 @@ public class BarChart extends ViewGroup {
 					}
 				}
 				else{
-					if(i < 2){
+					if(i < 2 || min < 1000){
 						yVals.add("" + (int) min);
 					}
-					else if(i >= 2 && i < 5){
+					else if((i >= 2 && i < 5) || min < 1000000){
 						yVals.add((int) min/1000+"K");
 					}
 					else{
@@ -645,7 +666,7 @@ public class BarChart extends ViewGroup {
 			// maxWidth = 0.5 + 150 + 220 = 370.5 dp.
 			size += sets.get(i).getyVals().size();
 		}
-		maxWidth = stroke + (barSpace*size)/2+(barWidth*size);
+		maxWidth = stroke + (barSpace*size)/Math.max(sets.size(), 1)+(barWidth*size);
 		// This is the visible plot width between the Y axis area and the right margin.
 		minWidth = screenW - x_startY - right;
 		if(maxWidth <= minWidth){
@@ -665,7 +686,7 @@ public class BarChart extends ViewGroup {
 	 * 设置文字显示大小
 	 * @param val
 	 */
-	public void setUnitSize(float val) { mUnitPaint.setTextSize(Utils.px2dp(mContext, val));}
+	public void setUnitSize(float val) { mUnitPaint.setTextSize(Utils.dp2px(mContext, val));}
 	/**
 	 * 设置文字显示颜色
 	 * @param c
