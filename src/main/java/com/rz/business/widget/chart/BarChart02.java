@@ -79,6 +79,7 @@ public class BarChart02 extends ViewGroup {
 
 	private boolean drawBarValue = true;
 	private float movingLeftThisTime = 0f; // 最近一次移动事件中手指走过的距离，抬起时用作惯性滚动的初速度
+	private SmoothScrollThread mScroller;
 	private boolean isNull = true;
 
 	private String unitText = "";
@@ -232,7 +233,7 @@ public class BarChart02 extends ViewGroup {
 		float xValW = Utils.calcTextWidth(x_lable, val);
 		float xValH = Utils.calcTextHeight(x_lable, val);
 
-		float x_xVal = viewW / 2 - xValW / 2;
+		float x_xVal = viewW / 2;
 		float y_xVal = viewH / 2 - xValH / 2;
 
 		c.drawText(val, x_xVal, y_xVal, mDecPaint);
@@ -354,6 +355,9 @@ public class BarChart02 extends ViewGroup {
 		switch (type) {
 			case MotionEvent.ACTION_DOWN:
 				lastPointX = event.getRawX(); // 保存手指按下时的位置（离屏幕边缘的距离）
+				movingLeftThisTime = 0f;
+				if (mScroller != null)
+					mScroller.cancelled = true;
 				break;
 			case MotionEvent.ACTION_MOVE:
 				float x = event.getRawX();
@@ -369,7 +373,8 @@ public class BarChart02 extends ViewGroup {
 				break;
 			case MotionEvent.ACTION_UP:
 				// The last move delta becomes the starting speed of the inertial scroll.
-				new Thread(new SmoothScrollThread(movingLeftThisTime)).start();
+				mScroller = new SmoothScrollThread(movingLeftThisTime);
+				new Thread(mScroller).start();
 				break;
 			default:
 				return super.onTouchEvent(event);
@@ -380,6 +385,7 @@ public class BarChart02 extends ViewGroup {
 	private class SmoothScrollThread implements Runnable {
 
 		boolean scrolling = true;
+		volatile boolean cancelled = false;
 		float lastMoving; // 这里的lastMoving由movingLeftThisTime传递而来
 
 		private SmoothScrollThread(float lastMoving) {
@@ -389,18 +395,24 @@ public class BarChart02 extends ViewGroup {
 
 		@Override
 		public void run() {
-			while (scrolling) {
+			while (scrolling && !cancelled) {
 				long start = System.currentTimeMillis();
 				// Each frame keeps 90% of the speed and truncates it. A start of 30 runs 27, 24,
 				// 21, 18, 16, 14, 12, 10, 9, 8, 7, 6, 5, 4 and stops once below 5.
 				lastMoving = (int) (0.9f * lastMoving);
-				leftMoving += lastMoving;
+				final float step = lastMoving;
 
-				checkLeftMoving();
-
-				// This runs off the UI thread, so it must post the redraw instead of calling
-				// invalidate.
-				postInvalidate();
+				// This runs off the UI thread, so the offset update and redraw are posted to it.
+				post(new Runnable() {
+					@Override
+					public void run() {
+						if (!cancelled) {
+							leftMoving += step;
+							checkLeftMoving();
+							invalidate();
+						}
+					}
+				});
 
 				if (Math.abs(lastMoving) < 5) { // 如果滚动停止了
 					scrolling = false;
@@ -533,7 +545,7 @@ public class BarChart02 extends ViewGroup {
 	}
 
 	public void setUnitSize(float val) {
-		mUnitPaint.setTextSize(Utils.px2dp(mContext, val));
+		mUnitPaint.setTextSize(Utils.dp2px(mContext, val));
 	}
 
 	public void setUnitColor(int c) {
