@@ -36,6 +36,7 @@ public class BarChart03 extends ViewGroup {
     // 柱状图当前位置与当时画布相关信息
     private float lastPointX;
     private float movingLeftThisTime;
+    private SmoothScrollThread scrollThread;
     private float leftMoving;// 整个画图过程中，坐标系X轴的左移距离
 
     // 画框线画笔
@@ -205,7 +206,7 @@ public class BarChart03 extends ViewGroup {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
+    protected synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         viewW = getMeasuredWidth();
         viewH = getMeasuredHeight();
@@ -385,17 +386,31 @@ public class BarChart03 extends ViewGroup {
         switch (type) {
             case MotionEvent.ACTION_DOWN:
                 lastPointX = event.getRawX();
+                movingLeftThisTime = 0;
+                synchronized (this) {
+                    if (scrollThread != null) {
+                        scrollThread.scrolling = false;
+                    }
+                }
                 break;
             case MotionEvent.ACTION_UP:
                 // The last move delta becomes the starting speed of the fling. It runs on a worker
                 // thread, which redraws through postInvalidate.
-                new Thread(new SmoothScrollThread(movingLeftThisTime)).start();
+                synchronized (this) {
+                    if (scrollThread != null) {
+                        scrollThread.scrolling = false;
+                    }
+                    scrollThread = new SmoothScrollThread(movingLeftThisTime);
+                }
+                new Thread(scrollThread).start();
                 break;
             case MotionEvent.ACTION_MOVE:
                 float x = event.getRawX();
                 // Positive when the finger moves left, which scrolls the content left.
                 movingLeftThisTime = lastPointX - x;
-                leftMoving += movingLeftThisTime;
+                synchronized (this) {
+                    leftMoving += movingLeftThisTime;
+                }
                 lastPointX = x;
                 invalidate();
                 break;
@@ -406,7 +421,7 @@ public class BarChart03 extends ViewGroup {
     }
 
     private class SmoothScrollThread implements Runnable {
-        boolean scrolling = true;
+        volatile boolean scrolling = true;
         float lastMoving;
 
         private SmoothScrollThread(float oldMoving) {
@@ -422,8 +437,13 @@ public class BarChart03 extends ViewGroup {
                 // of 40 decays 36, 32, 28, 25, 22, 19, 17, 15, 13, 11, 9, 8, 7, 6, 5, 4 and stops
                 // after 4. At least one step is always applied, even for a tiny release delta.
                 lastMoving = (int) (lastMoving * 0.9f);
-                leftMoving += lastMoving;
-                checkLeftMoving();
+                synchronized (BarChart03.this) {
+                    if (!scrolling) {
+                        break;
+                    }
+                    leftMoving += lastMoving;
+                    checkLeftMoving();
+                }
                 postInvalidate();
 
                 if (Math.abs(lastMoving) < 5) {
@@ -464,8 +484,8 @@ public class BarChart03 extends ViewGroup {
     private float minWidth;
 
     /**
-     * Resets any shown marker and the Y interval. Null data or an empty data set list only sets
-     * isNull and does not request a redraw.
+     * Resets any shown marker and the Y interval. Null data or an empty data set list sets
+     * isNull, clears the hit rectangles and requests a redraw.
      */
     public void setData(BarData data) {
         barEntry = null;
@@ -475,12 +495,16 @@ public class BarChart03 extends ViewGroup {
         mData = data;
         if (mData == null) {
             isNull = true;
+            rectList.clear();
+            invalidate();
         } else {
             isNull = false;
             // 取出数据集合
             dataSets = mData.getDataSets();
             if (dataSets == null || dataSets.size() == 0) {
                 isNull = true;
+                rectList.clear();
+                invalidate();
                 return;
             }
             isNull = false;
@@ -547,13 +571,11 @@ public class BarChart03 extends ViewGroup {
 
     private void getMaxMinWidth() {
         int size = 0;
-        for (int i = 0; i < dataSets.size(); i++) {
-            BarDataSet p = dataSets.get(i);
-            List<BarEntry> ens = p.getyVals();
-            size += ens.size();
-        }
-        // The scrollable width counts entries of all data sets, although only the first set is
-        // drawn. With 10 entries, barSpace 20, barWidth 30 and stroke 2 it is 502 px.
+        BarDataSet p = dataSets.get(0);
+        List<BarEntry> ens = p.getyVals();
+        size += ens.size();
+        // The scrollable width counts entries of the first data set, the only one drawn. With
+        // 10 entries, barSpace 20, barWidth 30 and stroke 2 it is 502 px.
         maxWidth = stroke + barSpace * size + barWidth * size;
         minWidth = screenW - x_startY - right;
         // When all bars fit, minWidth equals maxWidth. The allowed scroll range maxWidth -
@@ -574,7 +596,7 @@ public class BarChart03 extends ViewGroup {
      * 设置单位文字大小
      */
     public void setUnitSize(float val) {
-        mUnitPaint.setTextSize(Utils.px2dp(mContext, val));
+        mUnitPaint.setTextSize(Utils.dp2px(mContext, val));
     }
 
     /**
