@@ -22,8 +22,10 @@ import com.rz.business.vo.chart.BarDataSet;
 import com.rz.business.vo.chart.BarEntry;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 自定义柱状图04
@@ -96,7 +98,8 @@ public class BarChart04 extends ViewGroup {
 	private String dec = "";// 无数据时提示语
 	private Rect leftWhiteRect;
 	private Rect rightWhiteRect;
-	private DecimalFormat df = new DecimalFormat("#0.00");// 格式化小数,不足的补0
+	private DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));// 格式化小数,不足的补0
+	private SmoothScrollThread scrollThread;
 
 	/** 标记 */
 	private float dx = 0f;
@@ -400,11 +403,18 @@ public class BarChart04 extends ViewGroup {
 		case MotionEvent.ACTION_DOWN:
 			// Raw coordinates keep the drag distance independent of where the view sits on screen.
 			lastPointX = event.getRawX();
+			if (scrollThread != null)
+				scrollThread.scrolling = false;
+			scrollThread = null;
+			movingLeftThisTime = 0f;
 			Log.i("OFF", event.getX() + "--" + event.getY());
 			break;
 		case MotionEvent.ACTION_UP:
 			// The last move delta becomes the starting speed of the fling.
-			new Thread(new SmoothScrollThread(movingLeftThisTime)).start();
+			if (scrollThread != null)
+				scrollThread.scrolling = false;
+			scrollThread = new SmoothScrollThread(movingLeftThisTime);
+			new Thread(scrollThread).start();
 			break;
 		case MotionEvent.ACTION_MOVE:
 			float x = event.getRawX();
@@ -426,7 +436,7 @@ public class BarChart04 extends ViewGroup {
 	 */
 	private class SmoothScrollThread implements Runnable {
 		float lastMoving;
-		boolean scrolling = true;
+		volatile boolean scrolling = true;
 
 		private SmoothScrollThread(float lastMove) {
 			this.lastMoving = lastMove;
@@ -440,11 +450,19 @@ public class BarChart04 extends ViewGroup {
 				// The speed decays by 10% each frame and is truncated to whole pixels: 100, 90,
 				// 81, 72, ...
 				lastMoving = (int) (0.9f * lastMoving);
-				leftMoving += lastMoving;
-				checkLeftMoving();
-				// This runs off the UI thread, so it must post the redraw instead of calling
-				// invalidate.
-				postInvalidate();// 非UI线程
+				final float step = lastMoving;
+				// This runs off the UI thread, so the offset change and the redraw are posted to
+				// it.
+				post(new Runnable() {// 非UI线程
+					@Override
+					public void run() {
+						if (scrollThread == SmoothScrollThread.this) {
+							leftMoving += step;
+							checkLeftMoving();
+							invalidate();
+						}
+					}
+				});
 				// The fling stops once a frame would move less than 5px. Frames are spaced at
 				// least 20ms apart.
 				if (Math.abs(lastMoving) < 5) {
@@ -567,11 +585,8 @@ public class BarChart04 extends ViewGroup {
 	 * 获取设定值的最大宽度
 	 */
 	private void getMaxMinWidth() {
-		int size = 0;
-		for (int i = 0; i < dataSets.size(); i++) {
-			size += dataSets.get(i).getyVals().size();
-		}
-		// Total scrollable width counts every entry in all data sets. Example: 10 entries with bar
+		int size = dataSets.get(0).getyVals().size();
+		// Total scrollable width counts every entry of the drawn first data set. Example: 10 entries with bar
 		// 20 and gap 10 give 300 plus stroke.
 		maxWidth = stroke + barSpace * size + barWidth * size;
 		minWidth = screenW - x_startY - right;
