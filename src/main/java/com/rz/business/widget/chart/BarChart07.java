@@ -65,6 +65,7 @@ public class BarChart07 extends ViewGroup {
 
 	private float maxWidth, minWidth, leftMoving, lastPointX;
 	private float movingLeftThisTime = 0;
+	private SmoothScrollThread scrollThread;
 
 	private boolean isNull = true;
 	private String unitText = "";
@@ -197,7 +198,7 @@ public class BarChart07 extends ViewGroup {
 	 * @param val
 	 */
 	public void setUnitSize(float val) {
-		mUnitPaint.setTextSize(Utils.px2dp(mContext, val));
+		mUnitPaint.setTextSize(Utils.dp2px(mContext, val));
 	}
 
 	/**
@@ -538,7 +539,7 @@ public class BarChart07 extends ViewGroup {
 	}
 
 	private class SmoothScrollThread implements Runnable {
-		boolean scrolling = true;
+		volatile boolean scrolling = true;
 		float lastMoving;
 
 		private SmoothScrollThread(float velocityX) {
@@ -553,9 +554,14 @@ public class BarChart07 extends ViewGroup {
 				// Each frame keeps 90% of the step, truncated to whole pixels, so 100 becomes 90,
 				// 81, 72 and so on until it drops under 5. The thread runs off the UI thread,
 				// hence postInvalidate.
-				lastMoving = (int) (0.9f * lastMoving);
-				leftMoving = leftMoving + lastMoving;
-				checkLeftMoving();
+				synchronized (BarChart07.this) {
+					if (!scrolling) {
+						break;
+					}
+					lastMoving = (int) (0.9f * lastMoving);
+					leftMoving = leftMoving + lastMoving;
+					checkLeftMoving();
+				}
 				BarChart07.this.postInvalidate();
 				if (Math.abs(lastMoving) < 5) {
 					scrolling = false;
@@ -577,7 +583,7 @@ public class BarChart07 extends ViewGroup {
 	 * Keeps leftMoving within 0 to maxWidth - minWidth. Touch moves may overshoot, and this clamp
 	 * is only applied here.
 	 */
-	private void checkLeftMoving() {
+	private synchronized void checkLeftMoving() {
 		if (leftMoving < 0) {
 			leftMoving = 0;
 		}
@@ -592,6 +598,12 @@ public class BarChart07 extends ViewGroup {
 		switch (type) {
 		case MotionEvent.ACTION_DOWN:
 			lastPointX = event.getRawX();
+			movingLeftThisTime = 0;
+			synchronized (this) {
+				if (scrollThread != null) {
+					scrollThread.scrolling = false;
+				}
+			}
 			Log.i("OFF", event.getX() + "--" + event.getY());
 			break;
 		case MotionEvent.ACTION_MOVE:
@@ -604,7 +616,13 @@ public class BarChart07 extends ViewGroup {
 			invalidate();
 			break;
 		case MotionEvent.ACTION_UP:
-			new Thread(new SmoothScrollThread(movingLeftThisTime)).start();
+			synchronized (this) {
+				if (scrollThread != null) {
+					scrollThread.scrolling = false;
+				}
+				scrollThread = new SmoothScrollThread(movingLeftThisTime);
+			}
+			new Thread(scrollThread).start();
 			break;
 		default:
 			return super.onTouchEvent(event);
@@ -621,6 +639,7 @@ public class BarChart07 extends ViewGroup {
 		mData = data;
 		if (mData == null) {
 			isNull = true;
+			invalidate();
 		} else {
 			isNull = false;
 			dataSets = mData.getDataSets();
@@ -628,6 +647,7 @@ public class BarChart07 extends ViewGroup {
 			// and never touches dataSets or yVals.
 			if (dataSets == null || dataSets.size() == 0) {
 				isNull = true;
+				invalidate();
 			} else {
 				isNull = false;
 				getMaxMinWidth();
