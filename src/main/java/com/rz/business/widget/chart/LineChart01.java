@@ -60,6 +60,7 @@ public class LineChart01 extends ViewGroup {
     private float leftMoving, lastPointX;
     private float maxWidth, minWidth;//最大宽度，屏幕宽度
     private float movingLeftThisTime = 0f;//滑动距离
+    private SmoothScrollThread mScrollThread;
 
     private LineData mData;//数据源
 
@@ -181,7 +182,9 @@ public class LineChart01 extends ViewGroup {
         viewW = getMeasuredWidth();// 控件宽度和高度
         viewH = getMeasuredHeight();
         canvas.drawColor(BG_COLOR);
-        checkLeftMoving();
+        synchronized (this) {
+            checkLeftMoving();
+        }
         if (!isNull) {
             drawGridLine(canvas);//画网格线
             drawXY(canvas);// 画XY坐标轴
@@ -224,9 +227,9 @@ public class LineChart01 extends ViewGroup {
      * @param c
      */
     private void drawNoValDec(Canvas c, String val) {
-        float xValW = Utils.calcTextWidth(x_lable, val);
-        float xValH = Utils.calcTextHeight(x_lable, val);
-        float x_xVal = viewW / 2 - xValW / 2;
+        float xValW = Utils.calcTextWidth(mDecPaint, val);
+        float xValH = Utils.calcTextHeight(mDecPaint, val);
+        float x_xVal = viewW / 2;
         float y_xVal = viewH / 2 - xValH / 2;
         c.drawText(val, x_xVal, y_xVal, mDecPaint);
     }
@@ -361,7 +364,7 @@ public class LineChart01 extends ViewGroup {
      */
     private class SmoothScrollThread implements Runnable {
         float lastMoving;
-        boolean scrolling = true;
+        volatile boolean scrolling = true;
 
         private SmoothScrollThread(float lastMoving) {
             this.lastMoving = lastMoving;
@@ -375,8 +378,13 @@ public class LineChart01 extends ViewGroup {
                 // Speed decays by 10% per frame, truncated to an int: 100 → 90 → 81 → 72 … The
                 // loop stops once the speed drops below 5.
                 lastMoving = (int) (0.9f * lastMoving);
-                leftMoving += lastMoving;
-                checkLeftMoving();
+                synchronized (LineChart01.this) {
+                    if (!scrolling) {
+                        break;
+                    }
+                    leftMoving += lastMoving;
+                    checkLeftMoving();
+                }
                 // This runs off the UI thread, so it uses postInvalidate rather than invalidate.
                 postInvalidate();
                 if (Math.abs(lastMoving) < 5) {
@@ -401,6 +409,8 @@ public class LineChart01 extends ViewGroup {
         int type = event.getAction();
         switch (type) {
             case MotionEvent.ACTION_DOWN:
+                stopSmoothScroll();
+                movingLeftThisTime = 0f;
                 lastPointX = event.getRawX();
                 Log.i("OFF", event.getX() + "--" + event.getY());
                 break;
@@ -417,7 +427,9 @@ public class LineChart01 extends ViewGroup {
             case MotionEvent.ACTION_UP:
                 // The fling starts from the last move delta only, on a new thread each time the
                 // finger lifts.
-                new Thread(new SmoothScrollThread(movingLeftThisTime)).start();
+                stopSmoothScroll();
+                mScrollThread = new SmoothScrollThread(movingLeftThisTime);
+                new Thread(mScrollThread).start();
                 break;
             default:
                 return super.onTouchEvent(event);
@@ -426,6 +438,13 @@ public class LineChart01 extends ViewGroup {
         return true;
     }
 
+
+    private synchronized void stopSmoothScroll() {
+        if (mScrollThread != null) {
+            mScrollThread.scrolling = false;
+            mScrollThread = null;
+        }
+    }
 
     /**
      * 检查是否左右滑动过度了
@@ -443,10 +462,10 @@ public class LineChart01 extends ViewGroup {
      * 设置数据源
      */
     public void setData(LineData data) {
-        isNull = false;
         // A null argument throws instead of being treated as empty.
         if (data == null)
             throw new RuntimeException("查询的数据不存在");
+        isNull = false;
         mData = data;
         //计算最大宽度容器宽度
         getMaxMinWidth();
@@ -464,7 +483,7 @@ public class LineChart01 extends ViewGroup {
             size += sets.get(i).getyVals().size();
         }
         // size counts entries across all sets, so two sets of 10 give stroke + circleSpace * 10.
-        maxWidth = stroke + circleSpace * size / 2;
+        maxWidth = stroke + (circleSpace + 2 * radius) * size / 2;
         // Visible width available for points.
         minWidth = screenW - x_startY - right;
 
@@ -479,8 +498,7 @@ public class LineChart01 extends ViewGroup {
     }
 
     public void setUnitSize(float val) {
-        // The given value is passed through px2dp before it is used as the text size.
-        mUnitPaint.setTextSize(Utils.px2dp(mContext, val));
+        mUnitPaint.setTextSize(Utils.dp2px(mContext, val));
     }
 
     public void setUnitColor(int c) {
