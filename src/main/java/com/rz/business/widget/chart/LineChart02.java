@@ -29,6 +29,7 @@ public class LineChart02 extends ViewGroup {
 
     private float lastPointX;
     private float movingLeftThisTime = 0;
+    private SmoothScrollThread mScrollThread;
 
     /**背景色*/
     private int BG_COLOR = Color.WHITE;
@@ -381,19 +382,28 @@ public class LineChart02 extends ViewGroup {
             case MotionEvent.ACTION_DOWN: {
                 // Raw screen coordinates keep the deltas independent of where this view sits.
                 lastPointX = event.getRawX();
+                movingLeftThisTime = 0;
+                synchronized (this) {
+                    if (mScrollThread != null) {
+                        mScrollThread.scrolling = false;
+                    }
+                }
                 Log.i("OFF", event.getX() + "--" + event.getY());
                 break;
             }
             case MotionEvent.ACTION_UP: {
                 // The last move delta serves as the starting fling speed.
-                new Thread(new SmoothScrollThread(movingLeftThisTime)).start();
+                mScrollThread = new SmoothScrollThread(movingLeftThisTime);
+                new Thread(mScrollThread).start();
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
                 float _moveX = event.getRawX();
                 // Dragging the finger left gives a positive value and shifts the content left.
                 movingLeftThisTime = lastPointX - _moveX;
-                leftMoving += movingLeftThisTime;
+                synchronized (this) {
+                    leftMoving += movingLeftThisTime;
+                }
                 lastPointX = _moveX;
                 invalidate();
                 break;
@@ -407,7 +417,7 @@ public class LineChart02 extends ViewGroup {
     /**
      * 检查x轴的滚动最小值和最大值
      */
-    private void checkLeftMoving() {
+    private synchronized void checkLeftMoving() {
         // Keeps leftMoving in [0, maxWidth - minWidth]. Before setData both widths are 0, so it
         // stays 0.
         if (leftMoving < 0) {
@@ -435,12 +445,17 @@ public class LineChart02 extends ViewGroup {
         public void run() {  
             while (scrolling) {
                 long start = System.currentTimeMillis();
-                // 逐步衰减移动距离
-                lastMoving = (int) (0.9f * lastMoving);
-                // 左右滑动的距离
-                leftMoving += lastMoving;
-                // 检查移动范围，防止溢出
-                checkLeftMoving();
+                synchronized (LineChart02.this) {
+                    if (!scrolling) {
+                        break;
+                    }
+                    // 逐步衰减移动距离
+                    lastMoving = (int) (0.9f * lastMoving);
+                    // 左右滑动的距离
+                    leftMoving += lastMoving;
+                    // 检查移动范围，防止溢出
+                    checkLeftMoving();
+                }
                 // 强制重新绘制view
                 postInvalidate();
                 if (Math.abs(lastMoving) < 5) {
