@@ -22,9 +22,11 @@ import com.rz.business.vo.chart.LineDataSet;
 import com.rz.business.vo.chart.LineEntry;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -60,7 +62,7 @@ public class LineChart04 extends ViewGroup {
 	private String MB_KEY = "MB";
 	private int curIndex = 0;
 	private ArrayList<List<Map<String, Float>>> result = new ArrayList<>();
-	private DecimalFormat df = new DecimalFormat("#0.0");
+	private DecimalFormat df = new DecimalFormat("#0.0", new DecimalFormatSymbols(Locale.US));
 	private DecimalFormat df1 = new DecimalFormat("#0");
 	private float dx = 0, dy = 0;
 	private RectFVo rectFVo = null;
@@ -95,6 +97,8 @@ public class LineChart04 extends ViewGroup {
 		super(context, attrs);
 		mContext = context;
 		rs = mContext.getResources();
+		mv1 = new MyMarkerView(mContext, R.layout.rz_marker_view06);
+		mv2 = new MyMarkerView(mContext, R.layout.rz_marker_view01);
 		init();
 	}
 
@@ -152,7 +156,7 @@ public class LineChart04 extends ViewGroup {
 
 		mDecPaint = new Paint();
 		mDecPaint.setColor(Color.GRAY);
-		mTitlePaint.setTextAlign(Paint.Align.CENTER);
+		mDecPaint.setTextAlign(Paint.Align.CENTER);
 		mDecPaint.setTextSize(Utils.dp2px(mContext, 15));
 		mDecPaint.setAntiAlias(true);
 
@@ -371,6 +375,7 @@ public class LineChart04 extends ViewGroup {
 		switch (type) {
 		case MotionEvent.ACTION_DOWN:
 			lastPointX = event.getRawX();
+			movingLeftThisTime = 0;
 			Log.i("OFF",event.getX()+"--"+event.getY());
 			break;
 		case MotionEvent.ACTION_MOVE:
@@ -469,6 +474,7 @@ public class LineChart04 extends ViewGroup {
 			}
 
 		}
+		invalidate();
 	}
 
 
@@ -576,6 +582,10 @@ public class LineChart04 extends ViewGroup {
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
+		sumH = h - top - bottom;
+		if (!isNull) {
+			initValue();
+		}
 	}
 
 	public void setUnitText(String val) {
@@ -583,7 +593,7 @@ public class LineChart04 extends ViewGroup {
 	}
 	
 	public void setUnitSize(float val) {
-		mUnitPaint.setTextSize(Utils.px2dp(mContext, val));
+		mUnitPaint.setTextSize(Utils.dp2px(mContext, val));
 	}
 	
 	public void setUnitColor(int c) {
@@ -633,8 +643,8 @@ public class LineChart04 extends ViewGroup {
 		curIndex = index;
 		int h,w;
 		if (dr) {
-			h = mv2.getHeight();
-			w = mv2.getWidth();
+			h = mv1.getHeight();
+			w = mv1.getWidth();
 			
 		}else {
 			h = mv1.getHeight();
