@@ -79,6 +79,7 @@ public class LineChart05 extends ViewGroup{
 	private float movingLeftThisTime = 0f;
 	private float leftMoving;
 	private float lastPointX;
+	private SmoothScrollThread scrollThread;
 	
 	private boolean isNull = true;
 	private LineData mData;
@@ -125,6 +126,7 @@ public class LineChart05 extends ViewGroup{
 		mContext = context;
 		rs = mContext.getResources();
 		
+		mv = new MyMarkerView(mContext, R.layout.rz_marker_view03);
 		init();
 	}
 	private void init(){
@@ -183,7 +185,7 @@ public class LineChart05 extends ViewGroup{
 		
 		mDecPaint = new Paint();
 		mDecPaint.setColor(Color.GRAY);
-		mTitlePaint.setTextAlign(Paint.Align.CENTER);
+		mDecPaint.setTextAlign(Paint.Align.CENTER);
 		mDecPaint.setTextSize(Utils.dp2px(mContext, 15));
 		mDecPaint.setAntiAlias(true);
 		
@@ -210,7 +212,11 @@ public class LineChart05 extends ViewGroup{
 		super.onDraw(canvas);
 		viewW = this.getMeasuredWidth();
 		viewH = this.getMeasuredHeight();
-		sumH = viewH-top-bottom;
+		float h = viewH-top-bottom;
+		if(h!=sumH){
+			sumH = h;
+			if(!isNull&&!result.isEmpty())initValue();
+		}
 		canvas.drawColor(BG_COLOR);
 		
 		checkLeftMoving();
@@ -339,9 +345,9 @@ public class LineChart05 extends ViewGroup{
 							rc.setDt(startMap.get(DT_KEY));
 							cacheList.add(rc);
 							
-							// The end circle of a run is added only at the last index, so it is
+							// The end circle of a run is added only where the run ends, so it is
 							// not drawn twice.
-							if(j==list.size()-1){
+							if(j==list.size()-1||vals.get(j+1).isNull()){
 								c.drawCircle(stopX, stopY, radius, mPaint);
 								
 								RectFVo rc1 = new RectFVo();
@@ -381,6 +387,11 @@ public class LineChart05 extends ViewGroup{
 		switch (type) {
 		case MotionEvent.ACTION_DOWN:
 			lastPointX = event.getRawX();//相对于最外层的坐标
+			movingLeftThisTime = 0f;
+			if(scrollThread!=null){
+				scrollThread.scrolling = false;
+				scrollThread = null;
+			}
 			Log.i("OFF", event.getX()+"--"+event.getY());
 			break;
 		case MotionEvent.ACTION_MOVE:
@@ -394,7 +405,8 @@ public class LineChart05 extends ViewGroup{
 			break;
 		case MotionEvent.ACTION_UP:
 			//惯性滚动并检查弹回位置
-			new Thread(new SmoothScrollThread(movingLeftThisTime)).start();
+			scrollThread = new SmoothScrollThread(movingLeftThisTime);
+			new Thread(scrollThread).start();
 			break;
 		default:
 			return super.onTouchEvent(event);
@@ -414,7 +426,7 @@ public class LineChart05 extends ViewGroup{
 	}
 	private class SmoothScrollThread implements Runnable{
 
-		boolean scrolling = true;
+		volatile boolean scrolling = true;
 		float lastMoving;
 		
 		private SmoothScrollThread(float lastMoving){
@@ -429,11 +441,19 @@ public class LineChart05 extends ViewGroup{
 				// Each 20 ms frame keeps 90% of the step, truncated to whole pixels. A 50 px step
 				// goes 45, 40, 36, … and stops once a step is under 5.
 				lastMoving = (int)(0.9f*lastMoving);
-				leftMoving = leftMoving + lastMoving;
-				checkLeftMoving();
-				// This runs off the UI thread, so it must post the redraw rather than call
-				// invalidate.
-				postInvalidate();
+				final float step = lastMoving;
+				// This runs off the UI thread, so it must post the scroll update and redraw
+				// rather than apply them here.
+				post(new Runnable() {
+					@Override
+					public void run() {
+						if(scrollThread==SmoothScrollThread.this){
+							leftMoving = leftMoving + step;
+							checkLeftMoving();
+							invalidate();
+						}
+					}
+				});
 				
 				if(Math.abs(lastMoving)<5){
 					scrolling = false;
@@ -457,11 +477,13 @@ public class LineChart05 extends ViewGroup{
 		this.mData = data;
 		if(mData==null){
 			isNull = true;
+			invalidate();
 		}else{
 			isNull = false;
 			dataSets = mData.getDataSets();
 			if(dataSets==null||dataSets.size()==0){
 				isNull=true;
+				invalidate();
 			}else{
 				isNull=false;
 				getMaxMinWidth();
@@ -558,7 +580,7 @@ public class LineChart05 extends ViewGroup{
     }
     /**设置单位大小**/
     public void setUnitSize(float val){
-    	mUnitPaint.setTextSize(Utils.px2dp(mContext, val));
+    	mUnitPaint.setTextSize(Utils.dp2px(mContext, val));
     }
     /**设置单位颜色**/
     public void setUnitColor(int c){
