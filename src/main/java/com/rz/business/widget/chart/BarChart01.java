@@ -84,6 +84,7 @@ public class BarChart01 extends ViewGroup {
     private List<String[]> xVals;
     ArrayList<String> yVals;
     private float movingLeftThisTime = 0;//本此移动的距离
+    private SmoothScrollThread scrollThread;
     private boolean isNull = true;
     private String unitText = "";
     private String dec = "";
@@ -395,6 +396,12 @@ public class BarChart01 extends ViewGroup {
             // follow.
             case MotionEvent.ACTION_DOWN:
                 lastPointX = event.getRawX();
+                movingLeftThisTime = 0;
+                synchronized (this) {
+                    if (scrollThread != null) {
+                        scrollThread.scrolling = false;
+                    }
+                }
                 Log.i("OFF", event.getX() + "--" + event.getY());
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -402,14 +409,22 @@ public class BarChart01 extends ViewGroup {
                 // Raw screen X is used, so a finger moving left gives a positive delta and
                 // increases leftMoving.
                 movingLeftThisTime = lastPointX - x;
-                leftMoving += movingLeftThisTime;
+                synchronized (this) {
+                    leftMoving += movingLeftThisTime;
+                }
                 lastPointX = x;
                 this.invalidate();
                 break;
             case MotionEvent.ACTION_UP:
                 // The fling starts with the last single move delta, not an averaged velocity. A
                 // finger held still before release gives no fling.
-                new Thread(new SmoothScrollThread(movingLeftThisTime)).start();
+                synchronized (this) {
+                    if (scrollThread != null) {
+                        scrollThread.scrolling = false;
+                    }
+                    scrollThread = new SmoothScrollThread(movingLeftThisTime);
+                }
+                new Thread(scrollThread).start();
                 break;
             default:
                 return super.onTouchEvent(event);
@@ -420,7 +435,7 @@ public class BarChart01 extends ViewGroup {
     /**
      * 检测可滑动的范围
      */
-    private void checkLeftMoving() {
+    private synchronized void checkLeftMoving() {
         // Keeps the scroll offset within [0, maxWidth - minWidth]. When the bars fit, the two
         // widths are equal, so scrolling is pinned at 0.
         if (leftMoving < 0)
@@ -443,11 +458,13 @@ public class BarChart01 extends ViewGroup {
         mData = data;
         if (mData == null) {
             isNull = true;
+            this.invalidate();
         } else {
             isNull = false;
             dataSets = mData.getDataSets();
             if (dataSets == null || dataSets.size() == 0) {
                 isNull = true;
+                this.invalidate();
             } else {
                 isNull = false;
                 // Must run before invalidate. drawValue reads xVals, yVals and the scroll limits,
@@ -566,7 +583,7 @@ public class BarChart01 extends ViewGroup {
      * @param val
      */
     public void setUnitSize(float val) {
-        mUnitPaint.setTextSize(Utils.px2dp(mContext, val));
+        mUnitPaint.setTextSize(Utils.dp2px(mContext, val));
     }
 
     /**
@@ -649,7 +666,7 @@ public class BarChart01 extends ViewGroup {
      * 缓缓滑动
      */
     private class SmoothScrollThread implements Runnable {
-        boolean scrolling = true;
+        volatile boolean scrolling = true;
         float lastMoving = 0;
 
         private SmoothScrollThread(float lastMoving) {
@@ -666,8 +683,13 @@ public class BarChart01 extends ViewGroup {
                 // The speed decays by 10% per frame and is truncated to whole pixels. For example,
                 // 40 becomes 36, 32, 28 and so on, and scrolling stops once a step is under 5 px.
                 lastMoving = (int) (lastMoving * 0.9f);
-                leftMoving += lastMoving;
-                checkLeftMoving();
+                synchronized (BarChart01.this) {
+                    if (!scrolling) {
+                        break;
+                    }
+                    leftMoving += lastMoving;
+                    checkLeftMoving();
+                }
                 postInvalidate(); // 必须调用该方法, 否则不能看到重画的结果
                 if (Math.abs(lastMoving) < 5.0f)
                     scrolling = false;

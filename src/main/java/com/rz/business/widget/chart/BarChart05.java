@@ -21,8 +21,10 @@ import com.rz.business.vo.chart.BarDataSet;
 import com.rz.business.vo.chart.BarEntry;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 单列图
@@ -85,12 +87,13 @@ public class BarChart05 extends ViewGroup {
     //手指左右移动效果实现变量
     private float leftMoving;
     private float movingLeftThisTime;
+    private SmoothScrollThread scrollThread;
     private float lastPointX;
     private float minWidth; //最小值左移距离
     private float maxWidth;
     private Rect leftWhiteRect, rightWhiteRect; //左右两侧白色矩形，作为标尺线和标尺值显示
 
-    private DecimalFormat df = new DecimalFormat("#0.00");//格式化浮点数
+    private DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));//格式化浮点数
 
     private float dx = 0;//弹出View的x坐标
     private float dy = 0;//弹出View的y坐标
@@ -113,6 +116,7 @@ public class BarChart05 extends ViewGroup {
 
         mContext = context;
         rs = mContext.getResources();
+        mv = new MyMarkerView(mContext, R.layout.rz_marker_view04);
         init();
     }
 
@@ -419,6 +423,12 @@ public class BarChart05 extends ViewGroup {
         switch (type) {
             case MotionEvent.ACTION_DOWN: {
                 lastPointX = event.getRawX();
+                movingLeftThisTime = 0;
+                synchronized (this) {
+                    if (scrollThread != null) {
+                        scrollThread.scrolling = false;
+                    }
+                }
                 Log.i("OFF", event.getX() + "--" + event.getY());
                 break;
             }
@@ -427,7 +437,9 @@ public class BarChart05 extends ViewGroup {
                 // Raw screen X is used. A positive delta means the finger moved left, which
                 // scrolls the bars left.
                 movingLeftThisTime = lastPointX - x;
-                leftMoving += movingLeftThisTime;
+                synchronized (this) {
+                    leftMoving += movingLeftThisTime;
+                }
                 lastPointX = x;
                 invalidate();
                 break;
@@ -435,7 +447,13 @@ public class BarChart05 extends ViewGroup {
             case MotionEvent.ACTION_UP: {
 
                 // The last move delta becomes the fling's starting speed.
-                new Thread(new SmoothScrollThread(movingLeftThisTime)).start();
+                synchronized (this) {
+                    if (scrollThread != null) {
+                        scrollThread.scrolling = false;
+                    }
+                    scrollThread = new SmoothScrollThread(movingLeftThisTime);
+                }
+                new Thread(scrollThread).start();
                 break;
             }
             default: {
@@ -445,7 +463,7 @@ public class BarChart05 extends ViewGroup {
         return true;
     }
 
-    private void checkLeftMoving() {
+    private synchronized void checkLeftMoving() {
         // 处理左边缘和右边缘
         if (leftMoving < 0) {
             leftMoving = 0;
@@ -474,12 +492,14 @@ public class BarChart05 extends ViewGroup {
 
         if (mData == null) {
             isNull = true;
+            invalidate();
 
         } else {
             isNull = false;
             dataSets = mData.getDataSets();
             if (dataSets == null || dataSets.size() == 0) {
                 isNull = true;
+                invalidate();
 
 
             } else {
@@ -601,7 +621,7 @@ public class BarChart05 extends ViewGroup {
      */
 
     public void setUnitSize(float val) {
-        mUnitPaint.setTextSize(Utils.px2dp(mContext, val));
+        mUnitPaint.setTextSize(Utils.dp2px(mContext, val));
     }
 
     /**
@@ -717,7 +737,7 @@ public class BarChart05 extends ViewGroup {
     }
 
     private class SmoothScrollThread implements Runnable {
-        boolean scrolling = true;
+        volatile boolean scrolling = true;
         float lastMoving;
 
         private SmoothScrollThread(float lastMoving) {
@@ -733,8 +753,13 @@ public class BarChart05 extends ViewGroup {
                 // is under 5. Example: 40 goes 36, 32, 28, 25, 22, 19, 17, 15, 13, 11, 9, 8, 7, 6,
                 // 5, 4 and then stops; the final 4 is still applied.
                 lastMoving = (int) (lastMoving * 0.9f);
-                leftMoving = leftMoving + lastMoving;
-                checkLeftMoving();
+                synchronized (BarChart05.this) {
+                    if (!scrolling) {
+                        break;
+                    }
+                    leftMoving = leftMoving + lastMoving;
+                    checkLeftMoving();
+                }
                 // This loop runs off the UI thread, so the redraw must be posted.
                 postInvalidate();
                 if (Math.abs(lastMoving) < 5) {

@@ -68,6 +68,7 @@ public class BarChart06 extends ViewGroup {
     private Rect barRect;
 
     private float movingLeftThisTime = 0;
+    private SmoothScrollThread scrollThread;
     private float lastPointX; // 上一点坐标X
     private float leftMoving; // 现在移动坐标
 
@@ -436,6 +437,12 @@ public class BarChart06 extends ViewGroup {
         switch (type) {
             case MotionEvent.ACTION_DOWN:
                 lastPointX = event.getRawX();
+                movingLeftThisTime = 0;
+                synchronized (this) {
+                    if (scrollThread != null) {
+                        scrollThread.scrolling = false;
+                    }
+                }
                 Log.i("OFF", event.getX() + "--" + event.getY());
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -443,13 +450,21 @@ public class BarChart06 extends ViewGroup {
                 // Uses raw screen X. A finger moving left gives a positive delta and scrolls the
                 // content left. The last delta becomes the fling speed on ACTION_UP.
                 movingLeftThisTime = lastPointX - nowPointX;
-                leftMoving += movingLeftThisTime;
+                synchronized (this) {
+                    leftMoving += movingLeftThisTime;
+                }
                 lastPointX = nowPointX;
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
                 // Runs off the UI thread, which is why the runnable calls postInvalidate.
-                new Thread(new SmoothScrollThread(movingLeftThisTime)).start();
+                synchronized (this) {
+                    if (scrollThread != null) {
+                        scrollThread.scrolling = false;
+                    }
+                    scrollThread = new SmoothScrollThread(movingLeftThisTime);
+                }
+                new Thread(scrollThread).start();
                 break;
             default:
                 return super.onTouchEvent(event);
@@ -460,7 +475,7 @@ public class BarChart06 extends ViewGroup {
     /**
      * 检查移动是否越界
      */
-    private void checkLeftMoving() {
+    private synchronized void checkLeftMoving() {
         if (leftMoving < 0) {
             leftMoving = 0;
         }
@@ -475,7 +490,7 @@ public class BarChart06 extends ViewGroup {
      * 惯性滑动
      */
     private class SmoothScrollThread implements Runnable {
-        boolean scrolling = true;
+        volatile boolean scrolling = true;
         float lastMoving;
 
         private SmoothScrollThread(float lastMoving) {
@@ -491,8 +506,13 @@ public class BarChart06 extends ViewGroup {
                 // stops once a step is under 5. Example: 40 gives 36, 32, 28, 25, 22, 19, 17, 15,
                 // 13, 11, 9, 8, 7, 6, 5, 4, then stops.
                 lastMoving = (int) (0.9f * lastMoving);
-                leftMoving += lastMoving;
-                checkLeftMoving();
+                synchronized (BarChart06.this) {
+                    if (!scrolling) {
+                        break;
+                    }
+                    leftMoving += lastMoving;
+                    checkLeftMoving();
+                }
                 postInvalidate();
                 if (Math.abs(lastMoving) < 5) {
                     scrolling = false;
@@ -518,12 +538,14 @@ public class BarChart06 extends ViewGroup {
         mData = data;
         if (mData == null) {
             isNull = true;
+            invalidate();
         } else {
             isNull = false;
             dataSets = mData.getDataSets();
             // An empty set list shows the dec text instead of axes.
             if (null == dataSets || dataSets.size() == 0) {
                 isNull = true;
+                invalidate();
             } else {
                 isNull = false;
                 getMaxMinWidth();
@@ -607,7 +629,7 @@ public class BarChart06 extends ViewGroup {
     }
 
     public void setUnitSize(float val) {
-        mUnitPaint.setTextSize(Utils.px2dp(mContext, val));
+        mUnitPaint.setTextSize(Utils.dp2px(mContext, val));
     }
 
     public void setUnitColor(int c) {

@@ -56,6 +56,7 @@ public class BarChart08 extends ViewGroup {
 	private int screenW, screenH;// 屏幕宽、高
 
 	private float movingLeftThisTime=0;//One Touch Move
+	private SmoothScrollThread scrollThread;
 	private float leftMoving;// 左侧移动距离
 	private float maxWidth;//Maximum Width can Move
 	private float minWidth;//Minimum Width not Move
@@ -317,6 +318,12 @@ public class BarChart08 extends ViewGroup {
 			// Raw screen coordinates are used. Moving the finger left makes the delta positive and
 			// shifts the bars left.
 			lastPointX = event.getRawX();
+			movingLeftThisTime = 0;
+			synchronized (this) {
+				if (scrollThread != null) {
+					scrollThread.scrolling = false;
+				}
+			}
 			Log.i("OFF", event.getX()+"--"+event.getY());
 			break;
 		case MotionEvent.ACTION_MOVE:// 移动
@@ -324,13 +331,21 @@ public class BarChart08 extends ViewGroup {
 			float deltaMovingX = lastPointX - movingX;// 本次移动距离
 			// Only the last move's delta is kept, and it becomes the starting step of the fling.
 			movingLeftThisTime = deltaMovingX;// 记录移动距离，为滑动做准备
-			leftMoving += deltaMovingX;// 重新计算左侧校准距离
+			synchronized (this) {
+				leftMoving += deltaMovingX;// 重新计算左侧校准距离
+			}
 			lastPointX = movingX;// 记录上一次点X坐标
 			invalidate();// 重绘
 			break;
 		case MotionEvent.ACTION_UP:// 弹起
 			// 以下是为平滑滑动增加的
-			new Thread(new SmoothScrollThread(movingLeftThisTime)).start();
+			synchronized (this) {
+				if (scrollThread != null) {
+					scrollThread.scrolling = false;
+				}
+				scrollThread = new SmoothScrollThread(movingLeftThisTime);
+			}
+			new Thread(scrollThread).start();
 			break;
 		default:
 			return super.onTouchEvent(event);
@@ -338,7 +353,7 @@ public class BarChart08 extends ViewGroup {
 		return true;
 	}
 	// 检测校准距离
-	private void checkLeftMoving() {
+	private synchronized void checkLeftMoving() {
 		if (leftMoving < 0) {
 			leftMoving = 0;
 		}
@@ -358,11 +373,13 @@ public class BarChart08 extends ViewGroup {
 		mData = data;
 		if (mData == null) {
 			isNull = true;
+			invalidate();
 		} else {
 			isNull = false;
 			dataSets = mData.getDataSets();
 			if (dataSets == null || dataSets.size() == 0) {
 				isNull = true;
+				invalidate();
 			} else {
 				isNull = false;
 				// Order matters here: the scroll range needs dataSets, and initYlableData resets
@@ -442,7 +459,7 @@ public class BarChart08 extends ViewGroup {
 		unitText = val;
 	}
 	public void setUnitSize(float val) {
-		mUnitPaint.setTextSize(Utils.px2dp(mContext, val));
+		mUnitPaint.setTextSize(Utils.dp2px(mContext, val));
 	}
 	public void setUnitColor(int c) {
 		mUnitPaint.setColor(c);
@@ -499,7 +516,7 @@ public class BarChart08 extends ViewGroup {
 	// 平滑滚动的线程
 	private class SmoothScrollThread implements Runnable {
 		float lastMoving;// 上一次移动时的距离
-		boolean scrolling = true;// 正在滑动的控制
+		volatile boolean scrolling = true;// 正在滑动的控制
 		private SmoothScrollThread(float lastMoving) {
 			this.lastMoving = lastMoving;
 			scrolling = true;
@@ -511,8 +528,13 @@ public class BarChart08 extends ViewGroup {
 				// The int cast truncates each step. For example, 30 goes to 27, then 24, then 21,
 				// and it stops below 5 px. Steps are about 20 ms apart.
 				lastMoving = (int) (lastMoving * 0.9F);// 逐渐减少移动距离
-				leftMoving += lastMoving;// 重新计算左侧校准距离
-				checkLeftMoving();
+				synchronized (BarChart08.this) {
+					if (!scrolling) {
+						break;
+					}
+					leftMoving += lastMoving;// 重新计算左侧校准距离
+					checkLeftMoving();
+				}
 				// This runs off the UI thread, so it must use postInvalidate rather than
 				// invalidate.
 				postInvalidate();// 重绘

@@ -144,6 +144,7 @@ public class BarChart09 extends ViewGroup {
 	// 最小展示宽度
 	private float minWidth;
 	private float movingLeftThisTime = 0F;
+	private SmoothScrollThread scrollThread;
 
 	private String unitText = "";
 	// 空数据描述
@@ -549,6 +550,12 @@ public class BarChart09 extends ViewGroup {
 		switch (type) {
 		case MotionEvent.ACTION_DOWN:
 			lastPointX = event.getRawX();
+			movingLeftThisTime = 0;
+			synchronized (this) {
+				if (scrollThread != null) {
+					scrollThread.scrolling = false;
+				}
+			}
 			Log.i("OFF", event.getX() + "--" + event.getY());
 			break;
 
@@ -558,7 +565,9 @@ public class BarChart09 extends ViewGroup {
 			// Moving the finger left gives a positive delta, which scrolls the content toward
 			// later bars.
 			movingLeftThisTime = (float) (lastPointX - x);
-			leftMoving += movingLeftThisTime;
+			synchronized (this) {
+				leftMoving += movingLeftThisTime;
+			}
 
 			lastPointX = x;
 			invalidate();
@@ -566,7 +575,13 @@ public class BarChart09 extends ViewGroup {
 
 		case MotionEvent.ACTION_UP:
 			// The fling starts from the last move delta only, not from a measured velocity.
-			new Thread(new SmoothScrollThread(movingLeftThisTime)).start();
+			synchronized (this) {
+				if (scrollThread != null) {
+					scrollThread.scrolling = false;
+				}
+				scrollThread = new SmoothScrollThread(movingLeftThisTime);
+			}
+			new Thread(scrollThread).start();
 			break;
 
 		default:
@@ -582,7 +597,7 @@ public class BarChart09 extends ViewGroup {
 	private class SmoothScrollThread implements Runnable {
 
 		float lastMoving;
-		boolean scrolling = true;
+		volatile boolean scrolling = true;
 
 		private SmoothScrollThread(float lastMoving) {
 			this.lastMoving = lastMoving;
@@ -599,8 +614,13 @@ public class BarChart09 extends ViewGroup {
 				// The step shrinks by 10% per frame and is truncated to an int. For example, 50
 				// gives 45, 40, 36, 32 and so on, and stops once it falls below 5.
 				lastMoving = (int) (lastMoving * 0.9f);
-				leftMoving = leftMoving + lastMoving;
-				checkLeftMoving();
+				synchronized (BarChart09.this) {
+					if (!scrolling) {
+						break;
+					}
+					leftMoving = leftMoving + lastMoving;
+					checkLeftMoving();
+				}
 				// This runs off the UI thread, so it must use postInvalidate rather than
 				// invalidate.
 				postInvalidate();
@@ -621,7 +641,7 @@ public class BarChart09 extends ViewGroup {
 		}
 	}
 
-	private void checkLeftMoving() {
+	private synchronized void checkLeftMoving() {
 		if (leftMoving < 0) {
 			leftMoving = 0;
 		}
@@ -644,11 +664,13 @@ public class BarChart09 extends ViewGroup {
 		mData = data;
 		if (mData == null) {
 			isNull = true;
+			invalidate();
 		} else {
 			isNull = false;
 			dataSets = mData.getDataSets();
 			if (dataSets == null || dataSets.size() == 0) {
 				isNull = true;
+				invalidate();
 			} else {
 				isNull = false;
 				// Widths are computed only here, so setBarSpace and setGroupSpace must be called
@@ -761,7 +783,7 @@ public class BarChart09 extends ViewGroup {
 	 * @param val
 	 */
 	public void setUnitSize(float val) {
-		mUnitPaint.setTextSize(Utils.px2dp(mContext, val));
+		mUnitPaint.setTextSize(Utils.dp2px(mContext, val));
 	}
 
 	/**

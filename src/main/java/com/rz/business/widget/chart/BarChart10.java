@@ -41,6 +41,7 @@ public class BarChart10 extends ViewGroup {
     private String title = "";
     private int lable = 5;
     private float lastPointX, movingLeftThisTime = 0;
+    private SmoothScrollThread scrollThread;
     private boolean isNull = true;
     private String unitText = "", dec = "";
     private List<String[]> xVals;
@@ -319,6 +320,12 @@ public class BarChart10 extends ViewGroup {
         switch (type) {
             case MotionEvent.ACTION_DOWN:
                 lastPointX = event.getRawX();
+                movingLeftThisTime = 0;
+                synchronized (this) {
+                    if (scrollThread != null) {
+                        scrollThread.scrolling = false;
+                    }
+                }
                 Log.i("OFF",event.getX()+"--"+event.getY());
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -326,13 +333,21 @@ public class BarChart10 extends ViewGroup {
                 // This is positive when the finger moves left, which scrolls the content left. Raw
                 // screen coordinates are used.
                 movingLeftThisTime = lastPointX - x;
-                leftMoving += movingLeftThisTime;
+                synchronized (this) {
+                    leftMoving += movingLeftThisTime;
+                }
                 lastPointX = x;
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
                 // The fling continues with the last per-move delta.
-                new Thread(new SmoothScrollThread(movingLeftThisTime)).start();
+                synchronized (this) {
+                    if (scrollThread != null) {
+                        scrollThread.scrolling = false;
+                    }
+                    scrollThread = new SmoothScrollThread(movingLeftThisTime);
+                }
+                new Thread(scrollThread).start();
                 break;
             default:
                 return super.onTouchEvent(event);
@@ -342,7 +357,7 @@ public class BarChart10 extends ViewGroup {
 
     private class SmoothScrollThread implements Runnable {
         float lastMoving;
-        boolean scrolling = true;
+        volatile boolean scrolling = true;
 
         private SmoothScrollThread(float lastMoving) {
             this.lastMoving = lastMoving;
@@ -356,8 +371,13 @@ public class BarChart10 extends ViewGroup {
                 // 40 it goes 36, 32, 28, 25 and so on down to 4, where the loop stops. A tap gives
                 // 0, so the loop ends after one frame.
                 lastMoving = (int) (0.9f * lastMoving);
-                leftMoving += lastMoving;
-                checkLeftMoving();
+                synchronized (BarChart10.this) {
+                    if (!scrolling) {
+                        break;
+                    }
+                    leftMoving += lastMoving;
+                    checkLeftMoving();
+                }
                 // This runs off the UI thread, so it must use postInvalidate rather than
                 // invalidate.
                 postInvalidate();
@@ -378,7 +398,7 @@ public class BarChart10 extends ViewGroup {
         }
     }
 
-    private void checkLeftMoving() {
+    private synchronized void checkLeftMoving() {
         // This keeps leftMoving within 0 .. maxWidth - minWidth. The touch handler does not clamp,
         // so onDraw clamps before every frame.
         if (leftMoving < 0) {
@@ -398,11 +418,13 @@ public class BarChart10 extends ViewGroup {
         mData = data;
         if (mData == null) {
             isNull = true;
+            invalidate();
         } else {
             isNull = false;
             dataSets = mData.getDataSets();
             if (null == dataSets || dataSets.size() == 0) {
                 isNull = true;
+                invalidate();
             } else {
                 isNull = false;
                 getMaxMinWidth();
@@ -490,7 +512,7 @@ public class BarChart10 extends ViewGroup {
     }
 
     public void setUnitSize(float val) {
-        mUnitPaint.setTextSize(Utils.px2dp(mContext, val));
+        mUnitPaint.setTextSize(Utils.dp2px(mContext, val));
     }
 
     public void setUnitColor(int c) {

@@ -24,9 +24,11 @@ import com.rz.business.vo.chart.LineDataSet;
 import com.rz.business.vo.chart.LineEntry;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class LineChart03 extends ViewGroup {
@@ -93,6 +95,7 @@ public class LineChart03 extends ViewGroup {
 	private float minWidth;
 
 	private float movingLeftThisTime = 0;
+	private SmoothScrollThread scrollThread;
 	private boolean isNull = true;
 
 	private Rect leftWhiteRect;
@@ -107,7 +110,7 @@ public class LineChart03 extends ViewGroup {
 	
 	
 	private ArrayList<List<Map<String, Float>>> result = new ArrayList<List<Map<String, Float>>>();
-	private DecimalFormat df = new DecimalFormat("#0.00");
+	private DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 	private DecimalFormat df1 = new DecimalFormat("#0");
 	
 	private float dx = 0;
@@ -134,6 +137,8 @@ public class LineChart03 extends ViewGroup {
 		super(context, attrs);
 		this.mContext = context;
 		rs = mContext.getResources();
+		mv1 = new MyMarkerView(mContext,R.layout.rz_marker_view06);
+		mv2 = new MyMarkerView(mContext,R.layout.rz_marker_view01);
 		init();
 	}
 
@@ -150,6 +155,10 @@ public class LineChart03 extends ViewGroup {
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
+		sumH = h - top - bottom;
+		if (!isNull && !result.isEmpty()) {
+			initValue();
+		}
 	}
 	
 	private void init(){
@@ -458,20 +467,34 @@ public class LineChart03 extends ViewGroup {
 		case MotionEvent.ACTION_DOWN:
 			// Raw coordinates keep the drag delta independent of where the view sits.
 			lastPointX = event.getRawX();
+			movingLeftThisTime = 0;
+			synchronized (this) {
+				if (scrollThread != null) {
+					scrollThread.scrolling = false;
+				}
+			}
 			Log.i("OFF", event.getX() + "--" + event.getY());
 			break;
 		// 移动
 		case MotionEvent.ACTION_MOVE:
 			float x = event.getRawX();
 			movingLeftThisTime = lastPointX - x;
-			leftMoving += movingLeftThisTime;
+			synchronized (this) {
+				leftMoving += movingLeftThisTime;
+			}
 			lastPointX = x;
 			invalidate();
 			break;
 		// 手指抬起
 		case MotionEvent.ACTION_UP:
 			// The fling starts from the last move delta.
-			new Thread(new SmoothScrollThread(movingLeftThisTime)).start();
+			synchronized (this) {
+				if (scrollThread != null) {
+					scrollThread.scrolling = false;
+				}
+				scrollThread = new SmoothScrollThread(movingLeftThisTime);
+			}
+			new Thread(scrollThread).start();
 			break;
 		default:
 			return super.onTouchEvent(event);
@@ -481,7 +504,7 @@ public class LineChart03 extends ViewGroup {
 
 	private class SmoothScrollThread implements Runnable {
 		float lastMoving;
-		boolean scrolling = true;
+		volatile boolean scrolling = true;
 
 		private SmoothScrollThread(float lastMoving) {
 			this.lastMoving = lastMoving;
@@ -495,8 +518,13 @@ public class LineChart03 extends ViewGroup {
 				// so on, stopping once the step is under 5 px.
 				int again = (int) (0.9f * lastMoving);
 				lastMoving = again;
-				leftMoving += lastMoving;
-				checkLeftMoving();
+				synchronized (LineChart03.this) {
+					if (!scrolling) {
+						break;
+					}
+					leftMoving += lastMoving;
+					checkLeftMoving();
+				}
 				postInvalidate();
 				if (Math.abs(lastMoving) < 5) {
 					scrolling = false;
@@ -518,7 +546,7 @@ public class LineChart03 extends ViewGroup {
 	 * Keeps the scroll offset in [0, maxWidth - minWidth]. When the content fits the screen,
 	 * getMaxMinWidth makes that range zero, so no scrolling happens.
 	 */
-	private void checkLeftMoving() {
+	private synchronized void checkLeftMoving() {
 		if (leftMoving < 0) {
 			leftMoving = 0;
 		}
@@ -537,11 +565,13 @@ public class LineChart03 extends ViewGroup {
 		mData = data;
 		if(mData == null){
 			isNull = true;
+			invalidate();
 		}else{
 			isNull = false;
 			dataSets = mData.getDataSets();
 			if(dataSets == null || dataSets.size() == 0){
 				isNull = true;
+				invalidate();
 			}else{
 				isNull = false;
 				//计算可以画的宽度
@@ -560,8 +590,8 @@ public class LineChart03 extends ViewGroup {
 		result.clear();
 		float value = sumH / (yVals.size() - 1);
 		// In the percent mode yVals holds seven labels (-3 to 3 steps), so there are six intervals
-		// and the "0%" label sits three intervals below top. sumH is only set in onDraw, so
-		// positions use the height from the most recent draw.
+		// and the "0%" label sits three intervals below top. onSizeChanged recomputes the
+		// positions when the plot height changes.
 		Y_Zero = top + 3*value;
 		//获取点的x、y位置信息
 		for (int i = 0; i < dataSets.size(); i++) {
@@ -756,7 +786,7 @@ public class LineChart03 extends ViewGroup {
 	}
 	
 	public void setUnitSize(float val){
-		mUnitPaint.setTextSize(Utils.px2dp(mContext, val));
+		mUnitPaint.setTextSize(Utils.dp2px(mContext, val));
 	}
 
 	public void setUnitColor(int c){
