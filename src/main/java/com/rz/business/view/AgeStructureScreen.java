@@ -350,6 +350,10 @@ public class AgeStructureScreen extends RzBaseActivity implements
 			}
 		}
 		super.handleActionSuccess(actionName, object);
+		// The company tree asked for in initParm has come: select every company and ask again.
+		if (Globe.GET_GROUP_TREE.equals(actionName) && tree == null && UserInfo.getInstance().getCompanyTree() != null) {
+			initParm();
+		}
 	}
 	
 	/**
@@ -476,6 +480,9 @@ public class AgeStructureScreen extends RzBaseActivity implements
 		}
 		// Read again because the cache branch above may have filled the tree.
 		tree = instance.getCompanyTree();
+		if (tree == null) {
+			return;
+		}
 		companyParm = new JSONArray();
 		for (int i = 0; i < tree.size(); i++) {
 			CompanyChildVo vo = tree.get(i);

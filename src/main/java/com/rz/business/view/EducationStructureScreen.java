@@ -301,6 +301,10 @@ public class EducationStructureScreen extends RzBaseActivity implements View.OnC
 			}
 		}
 		super.handleActionSuccess(action, value);
+		// The company tree asked for in initParm has come: select every company and ask again.
+		if (Globe.GET_GROUP_TREE.equals(action) && tree == null && UserInfo.getInstance().getCompanyTree() != null) {
+			initParm();
+		}
 	}
 	
 	private void initCheck(CheckBox mCheck, ChartVo vo, int i){
@@ -392,6 +396,11 @@ public class EducationStructureScreen extends RzBaseActivity implements View.OnC
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		// Read again because the cache branch above may have filled the tree.
+		tree = UserInfo.getInstance().getCompanyTree();
+		if (tree == null) {
+			return;
 		}
 		// Default filter is every company. A node with no children contributes its own id, and a
 		// node with children contributes only its children's ids. Example: A{a1,a2} and B{} give

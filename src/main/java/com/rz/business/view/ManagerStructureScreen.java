@@ -179,6 +179,10 @@ public class ManagerStructureScreen extends RzBaseActivity implements
 			}
 		}
 		super.handleActionSuccess(actionName, object);
+		// The company tree asked for in initParm has come: select every company and ask again.
+		if (Globe.GET_GROUP_TREE.equals(actionName) && tree == null && UserInfo.getInstance().getCompanyTree() != null) {
+			initParm();
+		}
 	}
 
 	@Override
@@ -219,6 +223,9 @@ public class ManagerStructureScreen extends RzBaseActivity implements
 			e.printStackTrace();
 		}
 		tree = instance.getCompanyTree();
+		if (tree == null) {
+			return;
+		}
 		companyParm = new JSONArray();
 		for (int i = 0; i < tree.size(); i++) {
 			CompanyChildVo vo = tree.get(i);

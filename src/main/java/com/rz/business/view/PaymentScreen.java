@@ -269,6 +269,16 @@ public class PaymentScreen extends RzBaseActivity implements View.OnClickListene
         }
         super.handleActionSuccess(actionName, object);
     }
+
+    @Override
+    public void handleActionSuccess(String actionName, Object object, Object param) {
+        super.handleActionSuccess(actionName, object, param);
+        // The company tree asked for in initParm has come: select every company and ask again.
+        if (Globe.GET_GROUP_TREE.equals(actionName) && "XNPlate".equals(String.valueOf(param))
+                && tree == null && UserInfo.getInstance().getxNcompanyTree() != null) {
+            initParm();
+        }
+    }
     
     /**
      * Each dataList entry carries color, name and data, a list of [label, value] pairs. X labels
@@ -420,11 +430,11 @@ public class PaymentScreen extends RzBaseActivity implements View.OnClickListene
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The tree is read again after the cache or request step, and the loop below needs it to
-        // be non-null.
+        // The tree is read again after the cache step. The loop below skips a null tree; a
+        // requested one runs initParm again when it arrives.
         tree = info.getxNcompanyTree();
         companyParm = new JSONArray();
-        for(int i=0;i<tree.size();i++){
+        for(int i=0;tree!=null&&i<tree.size();i++){
             CompanyChildVo vo = tree.get(i);
             List<ComVo> children = vo.getChildren();
             

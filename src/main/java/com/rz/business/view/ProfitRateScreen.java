@@ -165,6 +165,16 @@ public class ProfitRateScreen extends RzBaseActivity implements View.OnClickList
 		super.handleActionSuccess(actionName, object);
 	}
 
+	@Override
+	public void handleActionSuccess(String actionName, Object object, Object param) {
+		super.handleActionSuccess(actionName, object, param);
+		// The company tree asked for in initParm has come: select every company and ask again.
+		if (Globe.GET_GROUP_TREE.equals(actionName) && "XNPlate".equals(String.valueOf(param))
+				&& tree == null && UserInfo.getInstance().getxNcompanyTree() != null) {
+			initParm();
+		}
+	}
+
 	private void initChartData(LineChart05 chart, JSONObject data) {
 		colors.clear();
 		lengs.clear();
@@ -300,11 +310,12 @@ public class ProfitRateScreen extends RzBaseActivity implements View.OnClickList
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// The tree is read again after the load attempt. The loop below needs it non-null, and
-		// needs every vo's children non-null.
+		// The tree is read again after the load attempt. The loop below skips a null tree (a
+		// requested one runs initParm again when it arrives), and needs every vo's children
+		// non-null.
 		tree = instance.getxNcompanyTree();
 		companyParm = new JSONArray();
-		for (int i = 0; i < tree.size(); i++) {
+		for (int i = 0; tree != null && i < tree.size(); i++) {
 			CompanyChildVo vo = tree.get(i);
 			List<ComVo> children = vo.getChildren();
 			// A company with no children sends its own id; otherwise only its children's ids are

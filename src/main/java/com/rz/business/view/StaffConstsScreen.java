@@ -182,6 +182,10 @@ public class StaffConstsScreen extends RzBaseActivity implements View.OnClickLis
 			}
 		}
 		super.handleActionSuccess(actionName, object);
+		// The company tree asked for in initParm has come: select every company and ask again.
+		if (Globe.GET_GROUP_TREE.equals(actionName) && tree == null && UserInfo.getInstance().getCompanyTree() != null) {
+			initParm();
+		}
 	}
 	@Override
 	public void onClick(View v) {
@@ -222,6 +226,9 @@ public class StaffConstsScreen extends RzBaseActivity implements View.OnClickLis
 		}
     	// The tree is read again after the loading step. The loop below needs it to be non-null.
     	tree = instance.getCompanyTree();
+		if (tree == null) {
+			return;
+		}
     	companyParm = new JSONArray();
 		// By default, everything is selected. A company without children sends its own id;
 		// otherwise only its children's ids are sent. Company A with children B and C, plus

@@ -316,6 +316,10 @@ public class SteadyStateStructureScreen extends RzBaseActivity implements View.O
 			}
 		}
 		super.handleActionSuccess(actionName, object);
+		// The company tree asked for in initParm has come: select every company and ask again.
+		if (Globe.GET_GROUP_TREE.equals(actionName) && tree == null && UserInfo.getInstance().getCompanyTree() != null) {
+			initParm();
+		}
 	}
 	
 	/**
@@ -438,9 +442,12 @@ public class SteadyStateStructureScreen extends RzBaseActivity implements View.O
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Read again because initComData or initComRequest may have filled the tree inside
-		// UserInfo.
+		// Read again because initComData may have filled the tree inside UserInfo. The answer to
+		// initComRequest comes later and runs initParm again from handleActionSuccess.
 		tree = instance.getCompanyTree();
+		if (tree == null) {
+			return;
+		}
 		companyParm = new JSONArray();
 		for (int i = 0; i < tree.size(); i++) {
 			CompanyChildVo vo = tree.get(i);

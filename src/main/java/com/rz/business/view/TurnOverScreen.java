@@ -218,6 +218,10 @@ public class TurnOverScreen extends RzBaseActivity implements View.OnClickListen
 			}
 		}
 		super.handleActionSuccess(actionName, object);
+		// The company tree asked for in initParm has come: select every company and ask again.
+		if (Globe.GET_GROUP_TREE.equals(actionName) && tree == null && UserInfo.getInstance().getCompanyTree() != null) {
+			initParm();
+		}
 	}
 
 	/**
@@ -269,8 +273,12 @@ public class TurnOverScreen extends RzBaseActivity implements View.OnClickListen
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Reads the tree again after the loading step. From here on tree must be non-null.
+		// Reads the tree again after the loading step. Without one nothing is sent; a requested
+		// tree runs initParm again when it arrives.
 		tree = ((List<CompanyChildVo>) userInfo.getCompanyTree());
+		if (tree == null) {
+			return;
+		}
 		companyParm = new JSONArray();
 		// Default selection is everything. A company without children selects and sends its own
 		// id; otherwise only its children's ids are sent. For example, A{B, C} plus a leaf D sends
