@@ -14,8 +14,10 @@ import com.rz.business.utils.Globe;
 import com.rz.business.vo.TaxaChild;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Checkbox list of amounts. Each checked row shows its share of the running total num, which
@@ -28,6 +30,7 @@ public class TaxaCheckBoxAdapter extends BaseAdapter {
 	private double num = 0;
 	private double totalNum = 0;
 	private DecimalFormat df = new DecimalFormat("#0.00");
+	private DecimalFormat dfParse = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 
 	public TaxaCheckBoxAdapter(Context context) {
 		mContext = context;
@@ -100,7 +103,7 @@ public class TaxaCheckBoxAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				// num moves by the amount rounded to two decimals, matching the money text shown.
-				Double val = Double.valueOf(df.format(d1));
+				Double val = Double.valueOf(dfParse.format(d1));
 				if (vo.isCheck()) {
 					num = num - val;// 减少
 					vo.setCheck(false);
@@ -118,7 +121,7 @@ public class TaxaCheckBoxAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				Double val = Double.valueOf(df.format(d1));
+				Double val = Double.valueOf(dfParse.format(d1));
 				if (vo.isCheck()) {
 					num = num - val;// 减少
 					vo.setCheck(false);
@@ -154,7 +157,7 @@ public class TaxaCheckBoxAdapter extends BaseAdapter {
 	}
 
 	public String getTotalNum() {
-		return df.format(totalNum);
+		return dfParse.format(totalNum);
 
 	}
 

@@ -38,10 +38,12 @@ import com.rz.business.widget.tree.Node;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Screen that shows a pie chart of amounts for the chosen project set and payment type (khType),
@@ -81,7 +83,7 @@ GestureDetector.OnGestureListener,OnChartValueSelectedListener{
 	private int allLength = 0;
 	private PieChartUtils chartUtil;
 	private int khType = 4;//0==首期,1==楼款,2==银行按揭,3==公积金,4==合计,5==补差款
-	private DecimalFormat df = new DecimalFormat("#0.00");
+	private DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 	@Override
 	protected void init() {
 		setContentView(R.layout.rz_costanalys_layout2);

@@ -44,8 +44,10 @@ import com.rz.business.widget.tree.Node;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 成本分析 首页
@@ -96,7 +98,7 @@ public class CostAnalysScreen extends RzBaseActivity implements View.OnClickList
 	/** 科目发送的参数 ID */
 	private String type = "-1";
 
-	private DecimalFormat df = new DecimalFormat("#0.00");
+	private DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 
 	@Override
 	protected void init() {

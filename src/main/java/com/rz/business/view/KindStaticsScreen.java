@@ -31,8 +31,10 @@ import com.rz.business.widget.tree.Node;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * @ClassName: KindStaticsScreen
@@ -68,7 +70,7 @@ public class KindStaticsScreen extends RzBaseActivity implements View.OnClickLis
     public KindStaticsScreen() {
         // "#0.00" always prints two decimals and at least one integer digit, so 0.5 becomes
         // "0.50".
-        df = new DecimalFormat("#0.00");
+        df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
     }
 
     @Override

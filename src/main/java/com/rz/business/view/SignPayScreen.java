@@ -23,8 +23,10 @@ import com.rz.business.widget.tree.Node;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class SignPayScreen extends RzBaseActivity implements View.OnClickListener {
 	private ImageView custom_back;
@@ -144,7 +146,7 @@ public class SignPayScreen extends RzBaseActivity implements View.OnClickListene
 			String title, boolean dr) {
 		ArrayList<String> xValues = new ArrayList<String>();
 		ArrayList<BarEntry> yValues = new ArrayList<BarEntry>();
-		DecimalFormat df = new DecimalFormat("#0.00");
+		DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 		int count = list.size();
 		int[] colors = new int[count];
 		for (int i = 0; i < count; i++) {

@@ -23,8 +23,10 @@ import com.rz.business.widget.tree.Node;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Bar chart of each project's cost deviation from target. The project filter is picked in
@@ -157,7 +159,7 @@ public class TargetCostScreen extends RzBaseActivity implements View.OnClickList
 	private void initCostWarning(BarChart01 chart,List<CostVo> dataList,String title,boolean dr) {
 		ArrayList<String> xValues = new ArrayList<String>(); 
 		ArrayList<BarEntry> yValues = new ArrayList<BarEntry>();
-		DecimalFormat df = new DecimalFormat("#0.00");
+		DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 		
 		int count = dataList.size();
 		int colors[] = new int[count];
