@@ -298,7 +298,7 @@ public class FinancialCreditScreen extends RzBaseActivity implements View.OnClic
 		// Read again, because the branch above may have changed the tree held by UserInfo.
 		tree = instance.getCompanyTree();
 		companyParm = new JSONArray();
-		for (int i = 0; i < tree.size(); i++) {
+		for (int i = 0; tree != null && i < tree.size(); i++) {
 			CompanyChildVo vo = tree.get(i);
 			List<ComVo> children = vo.getChildren();
 			if (children.size() <= 0) {

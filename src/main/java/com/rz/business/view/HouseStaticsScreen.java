@@ -352,7 +352,7 @@ View.OnClickListener {
 		// Read again because initComData or initComRequest may have stored a tree on UserInfo.
 		tree = userInfo.getCompanyTree();
 		companyParm = new JSONArray();
-		for (int i = 0; i < tree.size(); i++) {
+		for (int i = 0; tree != null && i < tree.size(); i++) {
 			CompanyChildVo parent = tree.get(i);
 			List<ComVo> children = parent.getChildren();
 			if (children.size() <= 0) {

@@ -32,9 +32,11 @@ import com.rz.business.vo.UserInfo;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -72,7 +74,7 @@ public class TaxaTionPayScreen extends RzBaseActivity implements View.OnClickLis
 	private int ri1 = 0;
 	
 	//公式小数位处理器
-	private DecimalFormat df = new DecimalFormat("#0.00");
+	private DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 	
 	private List<TaxaChild> dataList = new ArrayList<TaxaChild>();
 	private ArrayList<String> selectValues = new ArrayList<String>();
@@ -282,7 +284,7 @@ public class TaxaTionPayScreen extends RzBaseActivity implements View.OnClickLis
 		// Read again after the load attempt so a tree filled in by initComData is used.
 		tree = instance.getCompanyTree();
 		companyParm = new JSONArray();
-		for(int i=0;i<tree.size();i++) {
+		for(int i=0;tree!=null&&i<tree.size();i++) {
 			CompanyChildVo vo = tree.get(i);
 			List<ComVo> children = vo.getChildren();
 			
