@@ -10,6 +10,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
@@ -97,7 +98,7 @@ public class FinanceApi {
 	}
 
 	static String money(double d) {
-		return String.format("%.2f", d);
+		return String.format(Locale.ROOT, "%.2f", d);
 	}
 
 	static double num(JsonObject o, String key) {

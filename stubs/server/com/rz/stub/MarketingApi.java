@@ -5,10 +5,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -141,7 +143,7 @@ public class MarketingApi {
 			JsonObject row = new JsonObject();
 			row.addProperty("name", p.getValue());
 			row.addProperty("num", text(num));
-			row.addProperty("rate", visits == 0 ? "0" : new DecimalFormat("#0.0").format(num * 100 / visits));
+			row.addProperty("rate", visits == 0 ? "0" : new DecimalFormat("#0.0", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(num * 100 / visits));
 			list.add(row);
 		}
 		JsonObject o = Util.ok();

@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -129,9 +130,9 @@ public class ProjectsApi {
 		o.addProperty("zjzmj", String.valueOf(sum[1] + sum[2]));
 		o.addProperty("zzdmj", String.valueOf(sum[0]));
 		o.addProperty("zxsmj", String.valueOf(sum[3] + sum[4]));
-		o.addProperty("rjl", String.format("%.2f", num(t, "rjlmj") / site));
-		o.addProperty("ldl", String.format("%.2f", num(t, "ldmj") * 100 / site));
-		o.addProperty("jzmd", String.format("%.2f", sum[0] * 100 / site));
+		o.addProperty("rjl", String.format(Locale.ROOT, "%.2f", num(t, "rjlmj") / site));
+		o.addProperty("ldl", String.format(Locale.ROOT, "%.2f", num(t, "ldmj") * 100 / site));
+		o.addProperty("jzmd", String.format(Locale.ROOT, "%.2f", sum[0] * 100 / site));
 		return o;
 	}
 
