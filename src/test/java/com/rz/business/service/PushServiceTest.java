@@ -48,8 +48,13 @@ public class PushServiceTest {
 		PushService.mPushAgent.deliver(message("1", "7"));
 		// message_type "2" needs no incident_id
 		PushService.mPushAgent.deliver(message("2", null));
+		// a push with no message_type, and one whose incident_id is missing
+		UMessage plain = message("2", null);
+		plain.extra.clear();
+		PushService.mPushAgent.deliver(plain);
+		PushService.mPushAgent.deliver(message("1", null));
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertEquals(2, shadowOf(nm).getAllNotifications().size());
+		assertEquals(4, shadowOf(nm).getAllNotifications().size());
 		Notification n = shadowOf(nm).getAllNotifications().get(0);
 		assertEquals("预警", shadowOf(n).getContentTitle());
 		assertEquals("成本超出目标", shadowOf(n).getContentText());

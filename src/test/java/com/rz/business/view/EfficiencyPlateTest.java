@@ -44,6 +44,15 @@ public class EfficiencyPlateTest {
 		assertLine(s, 0, "华东地产公司", 543.67f, 590, 615); // its three companies averaged
 	}
 
+	/** Opened before the plate's company tree has come, the screen waits for it and then asks for every company. */
+	@Test
+	public void insideCompanyOpenedBeforeItsCompaniesHaveComeWaitsForThem() throws Exception {
+		AppRun.login("admin", "123456");
+		Activity s = Robolectric.buildActivity(InsideCompanyScreen.class).setup().get();
+		types(s, 6).performItemClick(null, 3, 3); // 人均产值
+		lines(s, 9);
+	}
+
 	@Test
 	public void profitRateShowsTheChosenCompanies() throws Exception {
 		Activity s = open(1, ProfitRateScreen.class);

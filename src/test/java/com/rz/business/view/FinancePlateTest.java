@@ -250,6 +250,15 @@ public class FinancePlateTest {
 		assertEquals(12, chart.getRectList().size());
 	}
 
+	/** After a restart the user is still logged in but no company tree is in memory: the screen lists every company's units. */
+	@Test
+	public void projectPlanOpensWithNoCompanyTreeInMemory() throws Exception {
+		UserInfo.getInstance().setCompanyTree(null);
+		Activity a = Robolectric.buildActivity(ProjectPlanScreen.class).setup().get();
+		final ViewGroup rows = (ViewGroup) a.findViewById(R.id.financial_item);
+		AppRun.waitFor(() -> rows.getChildCount() == 17);
+	}
+
 	@Test
 	public void projectPlanListsTheLoansAndOccupationFundsItsUnits() throws Exception {
 		Activity a = Robolectric.buildActivity(ProjectPlanScreen.class).setup().get();

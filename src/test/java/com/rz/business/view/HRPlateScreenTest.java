@@ -1,6 +1,7 @@
 package com.rz.business.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,8 +17,10 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.rz.business.AppRun;
 import com.rz.business.R;
 import com.rz.business.utils.Globe;
+import com.rz.business.utils.PreferenceHelper;
 import com.rz.business.vo.chart.BarData;
 import com.rz.business.vo.chart.Entry;
+import com.rz.business.vo.UserInfo;
 import com.rz.business.vo.chart.LineData;
 
 import org.junit.Test;
@@ -111,6 +114,33 @@ public class HRPlateScreenTest {
 	public void ageStructureShowsTheYoungestFirst() throws Exception {
 		run(AgeStructureScreen.class, a -> text(a, R.id.age_CheckBox1_tv),
 				"25岁以下 15%(81人)", "25岁以下 12%(18人)", "25岁以下 14%(18人)");
+	}
+
+	/** Opened before the company tree that login asks for has come, a screen waits for it. */
+	@Test
+	public void aScreenOpenedBeforeTheCompaniesHaveComeWaitsForThem() throws Exception {
+		AppRun.login("admin", "123456");
+		UserInfo.getInstance().setCompanyTree(null);
+		PreferenceHelper.putBoolean(Globe.COMPANY, false);
+		SexStructureScreen s = Robolectric.buildActivity(SexStructureScreen.class).setup().get();
+		AppRun.waitFor(() -> "女 38%(210)/男 62.0%(343)".equals(text(s, R.id.sex_women_tv) + "/" + text(s, R.id.sex_man_tv)));
+	}
+
+	/** With no answer from the server yet, a box can still be ticked off. */
+	@Test
+	public void aBoxCanBeTickedOffBeforeAnyFiguresHaveCome() throws Exception {
+		AppRun.login("admin", "123456");
+		Globe.BASE_URL = "http://127.0.0.1:1/BI/api/"; // the server is out of reach
+		Object[][] screens = { { AgeStructureScreen.class, R.id.age_CheckBox1 },
+				{ EducationStructureScreen.class, R.id.edu_CheckBox1 },
+				{ SteadyStateStructureScreen.class, R.id.steady_CheckBox1 } };
+		for (Object[] c : screens) {
+			Activity s = Robolectric.buildActivity((Class<? extends Activity>) c[0]).setup().get();
+			AppRun.settle(s);
+			CheckBox box = (CheckBox) s.findViewById((Integer) c[1]);
+			box.performClick();
+			assertFalse(box.isChecked());
+		}
 	}
 
 	@Test

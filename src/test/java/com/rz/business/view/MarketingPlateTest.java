@@ -117,6 +117,8 @@ public class MarketingPlateTest {
 		AccountsReceivableScreen s = Robolectric.buildActivity(AccountsReceivableScreen.class).setup().get();
 		pickProjects(s, "p2");
 		legend(s, "未到期", "7300000", "逾期31-90天", "720000", "逾期30天内", "210000", "逾期90天以上", "130000");
+		assertEquals("总计\n836.00\n万元", ((com.github.mikephil.charting.charts.PieChart) ((android.view.ViewGroup) s
+				.findViewById(R.id.mPieChart)).getChildAt(0)).getCenterText());
 		choose(s, R.id.rz_condition1, 0); // 首期
 		legend(s, "未到期", "900000", "逾期30天内", "210000");
 		choose(s, R.id.rz_condition1, 3); // 公积金: p2 has none

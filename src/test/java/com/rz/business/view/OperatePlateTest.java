@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -191,6 +192,19 @@ public class OperatePlateTest {
 		lv.getAdapter().getView(0, null, lv).performClick(); // 总包合同 taken off the pie
 		assertEquals("总计\n0.22\n亿元", pie.getCenterText());
 		assertEquals("总包合同;分包合同  81.82%(0.18亿元);设计咨询  19.09%(0.04亿元)", rows(a, R.id.pie_listview, R.id.checkbox_tv));
+	}
+
+	/** Where the device writes numbers with a decimal comma, the pie is still drawn and follows a row taken off. */
+	@Test
+	@Config(qualifiers = "de-rDE")
+	public void contractKindsWorkWhereNumbersTakeADecimalComma() throws Exception {
+		KindStaticsScreen a = open(KindStaticsScreen.class);
+		choose(a, "p2");
+		PieChart pie = (PieChart) ((ViewGroup) a.findViewById(R.id.mPieChart)).getChildAt(0);
+		AppRun.waitFor(() -> "总计\n0.82\n亿元".equals(pie.getCenterText()));
+		ListView lv = (ListView) a.findViewById(R.id.pie_listview);
+		lv.getAdapter().getView(0, null, lv).performClick();
+		assertEquals("总计\n0.22\n亿元", pie.getCenterText());
 	}
 
 	@Test

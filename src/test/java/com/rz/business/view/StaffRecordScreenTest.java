@@ -75,5 +75,8 @@ public class StaffRecordScreenTest {
 		assertEquals(4, table.getChildCount());
 		ViewGroup current = (ViewGroup) table.getChildAt(3);
 		assertEquals("至今", ((TextView) current.getChildAt(1).findViewById(R.id.item_text)).getText());
+
+		search(s, "赵钱", count, "搜索到0个结果");
+		assertEquals(1, list.getCount());
 	}
 }
