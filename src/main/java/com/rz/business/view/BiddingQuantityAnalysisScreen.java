@@ -85,9 +85,6 @@ public class BiddingQuantityAnalysisScreen extends RzBaseActivity implements
 			extra = data.getStringArrayListExtra("parms");
 			allLength = data.getIntExtra("length", 0);
 
-			// Reset before the request, because the pie branch of handleActionSuccess adds every
-			// count into totalNum.
-			totalNum = 0;
 			// Exactly one selected project shows the pie of its bid types. Any other selection,
 			// including an empty one, shows the bar chart.
 			if (extra != null && extra.size() == 1) {
@@ -175,6 +172,8 @@ public class BiddingQuantityAnalysisScreen extends RzBaseActivity implements
 				dataList = mResponse.getList();
 				if (extra != null && extra.size() == 1) {
 					// 饼图数据显示
+					// Reset here, so a refused selection keeps the total of the pie still shown.
+					totalNum = 0;
 					if (dataList.size() > 0) {
 						// A single project is selected here, so the first row's name titles the
 						// pie.
@@ -212,6 +211,19 @@ public class BiddingQuantityAnalysisScreen extends RzBaseActivity implements
 			}
 		}
 		super.handleActionSuccess(actionName, response);
+	}
+
+	/** A refused selection shows the chart of the last one that loaded again. */
+	@Override
+	public void handleActionError(String actionName, Object response) {
+		if (("getZbje.do").equals(actionName)) {
+			boolean pie = projects.size() == 1;
+			barChartRoot.setVisibility(pie ? View.GONE : View.VISIBLE);
+			pieChartRoot.setVisibility(pie ? View.VISIBLE : View.GONE);
+			pie_title.setVisibility(pie ? View.VISIBLE : View.GONE);
+			select_view.setVisibility(pie ? View.VISIBLE : View.GONE);
+		}
+		super.handleActionError(actionName, response);
 	}
 
 	@Override

@@ -75,6 +75,7 @@ public class ChangeMoneyScreen extends RzBaseActivity implements
     private List<Node> nodes = new ArrayList<Node>();
     private List<String> extra = new ArrayList<String>();
     private List<String> projects = new ArrayList<String>();
+    private List<String> sentProjects;
     private int allLength = 0;
 
     @Override
@@ -194,6 +195,7 @@ public class ChangeMoneyScreen extends RzBaseActivity implements
         if (request == null) {
             request = new Request(this, ChangeMoneyScreen.this);
         }
+        sentProjects = positions == null ? null : new ArrayList<String>(positions);
         request.changeRequest("getBgtype.do", positions, type);
     }
 
@@ -225,9 +227,8 @@ public class ChangeMoneyScreen extends RzBaseActivity implements
                 } else {
                     vol = Utils.getAxisMaxValue(String.valueOf(maxVol), 3, 10);
                 }
-                // This uses the same single-project test as onActivityResult, so the chart mode
-                // matches the visible controls.
-                if(extra != null && extra.size() == 1){
+                // The chart mode follows the list that was sent with this request.
+                if(sentProjects != null && sentProjects.size() == 1){
                     initChangeMoney(mChart, vs, body.getProjctName(), vol, true);
                 }else{
                     initChangeMoney(mChart, vs, "",vol, false);
@@ -239,9 +240,9 @@ public class ChangeMoneyScreen extends RzBaseActivity implements
 
                 // projects changes only after a successful response. A failed request keeps the
                 // earlier selection for type changes and for the project screen.
-                if (extra != null) {
+                if (sentProjects != null) {
                     projects.clear();
-                    projects.addAll(extra);
+                    projects.addAll(sentProjects);
                 }
             } else {
                 showShortToast(body.getError_text());
@@ -272,6 +273,17 @@ public class ChangeMoneyScreen extends RzBaseActivity implements
             }
         }
         super.handleActionSuccess(reqURL, data);
+    }
+
+    /** A refused selection shows the controls of the last one that loaded again. */
+    @Override
+    public void handleActionError(String reqURL, Object data) {
+        if ("getBgtype.do".equals(reqURL)) {
+            boolean single = projects.size() == 1;
+            condition1.setVisibility(single ? View.INVISIBLE : View.VISIBLE);
+            scrollView.setVisibility(single ? View.GONE : View.VISIBLE);
+        }
+        super.handleActionError(reqURL, data);
     }
 
     /**

@@ -175,6 +175,7 @@ public class ChangeNumScreen extends RzBaseActivity implements
 	private List<Node> nodes = new ArrayList<Node>();
 	private List<String> extra = new ArrayList<String>();
 	private List<String> projects = new ArrayList<String>();
+	private List<String> sentProjects;
 	/**
 	 * Total project count reported by the project screen; used to tell "all chosen" from a strict
 	 * subset.
@@ -199,6 +200,7 @@ public class ChangeNumScreen extends RzBaseActivity implements
 		if (request == null) {
 			request = new Request(this, this);
 		}
+		sentProjects = list == null ? null : new ArrayList<String>(list);
 		request.changeRequest("getBgtype.do", list,type);
 	}
 
@@ -226,9 +228,8 @@ public class ChangeNumScreen extends RzBaseActivity implements
 				//最大值
 				float maxValue = Utils.getAxisMaxValue(originMaxValue,
 						currenNum, stepSize);
-				// The chart mode follows extra, the selection from the last project result, not
-				// the list that was sent.
-				if(extra!=null&&extra.size()==1){
+				// The chart mode follows the list that was sent with this request.
+				if(sentProjects!=null&&sentProjects.size()==1){
 					initChangeNum(mChart,dataList,data.getProjctName(),maxValue,true);
 				}else{
 					initChangeNum(mChart,dataList,"",maxValue,false);
@@ -239,9 +240,9 @@ public class ChangeNumScreen extends RzBaseActivity implements
 				}
 				// projects is replaced only after a successful response, so a failed request keeps
 				// the previous selection.
-				if(extra!=null){
+				if(sentProjects!=null){
 					projects.clear();
-					projects.addAll(extra);
+					projects.addAll(sentProjects);
 				}
 			}else{
 				showShortToast(data.getError_text());
@@ -273,6 +274,17 @@ public class ChangeNumScreen extends RzBaseActivity implements
 
 		}
 		super.handleActionSuccess(actionName, object);
+	}
+
+	/** A refused selection shows the controls of the last one that loaded again. */
+	@Override
+	public void handleActionError(String actionName, Object object) {
+		if ("getBgtype.do".equals(actionName)) {
+			boolean single = projects.size() == 1;
+			condition1.setVisibility(single ? View.INVISIBLE : View.VISIBLE);
+			scrollView.setVisibility(single ? View.GONE : View.VISIBLE);
+		}
+		super.handleActionError(actionName, object);
 	}
 	
 	/**

@@ -73,6 +73,7 @@ public class CostAnalysScreen extends RzBaseActivity implements View.OnClickList
 	private List<String> extra = new ArrayList<String>();// 记录选择的条件的ID
 	/** 传到后台的参数 */
 	private List<String> projects = new ArrayList<String>();// 项目ID
+	private List<String> sentProjects;
 	/**
 	 * allLength is the project count returned with the last selection. onClick compares it with
 	 * projects to set "vis".
@@ -226,6 +227,7 @@ public class CostAnalysScreen extends RzBaseActivity implements View.OnClickList
 		super.sendRequest();
 		if (request == null)
 			request = new Request(this, this);
+		sentProjects = nodes == null ? null : new ArrayList<String>(nodes);
 		request.costAnalysRequest("getCbfj.do", nodes, type);
 	}
 
@@ -245,7 +247,7 @@ public class CostAnalysScreen extends RzBaseActivity implements View.OnClickList
 			if (data.getCode() == 1) {
 				List<CostVo> dataList = data.getData();
 				/** 判断饼图还是柱图 */
-				if (extra != null && extra.size() == 1) {
+				if (sentProjects != null && sentProjects.size() == 1) {
 					double totalNum = 0;
 					if (dataList.size() > 0) {
 						for (int i = 0; i < dataList.size(); i++) {
@@ -279,9 +281,9 @@ public class CostAnalysScreen extends RzBaseActivity implements View.OnClickList
 							String.valueOf(axisNumber), maxCount, 5.0f);
 					initCostAnalys(barChart, dataList, YAxisMax);
 				}
-				if (extra != null) {
+				if (sentProjects != null) {
 					projects.clear();
-					projects.addAll(extra);
+					projects.addAll(sentProjects);
 				}
 			} else {
 				showShortToast(data.getError_text());
@@ -299,6 +301,18 @@ public class CostAnalysScreen extends RzBaseActivity implements View.OnClickList
 			}
 		}
 		super.handleActionSuccess(actionName, object);
+	}
+
+	/** A refused selection shows the chart of the last one that loaded again. */
+	@Override
+	public void handleActionError(String actionName, Object object) {
+		if ("getCbfj.do".equals(actionName)) {
+			boolean pie = projects.size() == 1;
+			barChartRoot.setVisibility(pie ? View.GONE : View.VISIBLE);
+			pieLayout.setVisibility(pie ? View.VISIBLE : View.GONE);
+			condition1.setVisibility(pie ? View.INVISIBLE : View.VISIBLE);
+		}
+		super.handleActionError(actionName, object);
 	}
 
 	@Override

@@ -198,6 +198,17 @@ public class KindStaticsScreen extends RzBaseActivity implements View.OnClickLis
         super.handleActionSuccess(actionName, object);
     }
 
+    /** A refused selection shows the chart of the last one that loaded again. */
+    @Override
+    public void handleActionError(String actionName, Object object) {
+        if ("getHtClass.do".equals(actionName)) {
+            boolean pie = projects.size() == 1;
+            barChartRoot.setVisibility(pie ? View.GONE : View.VISIBLE);
+            pieLayout.setVisibility(pie ? View.VISIBLE : View.GONE);
+        }
+        super.handleActionError(actionName, object);
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {

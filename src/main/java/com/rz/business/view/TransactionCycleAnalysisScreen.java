@@ -278,6 +278,17 @@ public class TransactionCycleAnalysisScreen extends RzBaseActivity implements
 		super.handleActionSuccess(actionName, object);
 	}
 
+	/** A refused selection shows the chart of the last one that loaded again. */
+	@Override
+	public void handleActionError(String actionName, Object object) {
+		if ("getCjzq.do".equals(actionName)) {
+			boolean pie = projects.size() == 1;
+			barChartRoot.setVisibility(pie ? View.GONE : View.VISIBLE);
+			pieLayout.setVisibility(pie ? View.VISIBLE : View.GONE);
+		}
+		super.handleActionError(actionName, object);
+	}
+
 	/**
 	 * 重写onClick方法
 	 * */

@@ -326,6 +326,17 @@ public class YearPlainScreen extends RzBaseActivity implements View.OnClickListe
 		super.handleActionSuccess(actionName, object);
 	}
 
+	/** A refused selection shows the chart of the last one that loaded again. */
+	@Override
+	public void handleActionError(String actionName, Object object) {
+		if ("getNjh.do".equals(actionName)) {
+			boolean pie = projects.size() == 1;
+			barChartRoot.setVisibility(pie ? View.GONE : View.VISIBLE);
+			pieLayout.setVisibility(pie ? View.VISIBLE : View.GONE);
+		}
+		super.handleActionError(actionName, object);
+	}
+
 	private void initContractProgram(BarChart03 chart, List<CostVo> dataList) {
 		ArrayList<String> xValues = new ArrayList<String>();
 		ArrayList<BarEntry> yValues = new ArrayList<BarEntry>();
