@@ -447,14 +447,13 @@ public class PieChartUtils {
 		DecimalFormat decimalFormat1 = new DecimalFormat("#0");
 		// Only the first element is read, so an empty list throws IndexOutOfBoundsException. The
 		// 1e-8 scaling cancels in the ratio. Example: ysy 1.5e8 and wsy 2.5e8 give 37.5 and 62.5,
-		// which format half-even to "38" and "62". If both are zero the ratio is NaN and parseInt
-		// throws.
+		// which format half-even to "38" and "62". If both are zero both shares are 0.
 		CostVo vo = dataList.get(0);
 		double orangeNum = (Double.parseDouble(vo.getYsy())) * 0.00000001;
 		double blueNum = (Double.parseDouble(vo.getWsy())) * 0.00000001;
 		double totalNum = orangeNum + blueNum;
-		String ysy = decimalFormat1.format(orangeNum * 100 / totalNum);
-		String wsy = decimalFormat1.format(blueNum * 100 / totalNum);
+		String ysy = totalNum == 0 ? "0" : decimalFormat1.format(orangeNum * 100 / totalNum);
+		String wsy = totalNum == 0 ? "0" : decimalFormat1.format(blueNum * 100 / totalNum);
 		xVals.add(0, "");
 		xVals.add(1, "");
 		yVals.add(new Entry(Integer.parseInt(ysy), 0));
@@ -494,8 +493,8 @@ public class PieChartUtils {
 		double orangeNum = (Double.parseDouble(vo.getSj())) * 0.00000001;
 		double blueNum = (Double.parseDouble(vo.getJh())) * 0.00000001;
 		double totalNum = orangeNum + blueNum;
-		String ysy = decimalFormat1.format(orangeNum * 100 / totalNum);
-		String wsy = decimalFormat1.format(blueNum * 100 / totalNum);
+		String ysy = totalNum == 0 ? "0" : decimalFormat1.format(orangeNum * 100 / totalNum);
+		String wsy = totalNum == 0 ? "0" : decimalFormat1.format(blueNum * 100 / totalNum);
 		xVals.add(0, "");
 		xVals.add(1, "");
 		yVals.add(new Entry(Integer.parseInt(ysy), 0));
