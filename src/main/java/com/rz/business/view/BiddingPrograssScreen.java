@@ -13,8 +13,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.hk.ixsario.PullToRefreshBase;
-import com.hk.ixsario.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.rz.business.R;
 import com.rz.business.RzBaseActivity;
 import com.rz.business.adapter.BiddingPrograssAdapter;

@@ -11,11 +11,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.rz.business.AppRun;
 import com.rz.business.R;
 import com.rz.business.vo.RectFVo;
@@ -123,8 +126,8 @@ public class BiddingPlateTest {
 
 	/** Scrolls the list to its last (first) row and pulls it up (down). */
 	private static void pull(ViewGroup v, boolean up) {
-		ListView list = (ListView) v.getChildAt(1);
-		list.setSelection(up ? list.getCount() - 1 : 0);
+		ListView list = ((PullToRefreshListView) v).getRefreshableView();
+		list.setSelection(up ? list.getCount() - 1 - list.getFooterViewsCount() : 0);
 		shadowOf(Looper.getMainLooper()).idle();
 		long t = SystemClock.uptimeMillis();
 		float y0 = up ? 300 : 20, dy = up ? -28 : 28;
@@ -135,17 +138,22 @@ public class BiddingPlateTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, y0 + dy * 10, 0));
 	}
 
+	/** The progress rows, without the loading layouts that the pull-to-refresh list adds around them. */
+	private static ListAdapter shown(ListView list) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
 	private static void rows(final ListView list, final int count) throws Exception {
-		AppRun.waitFor(() -> list.getAdapter().getCount() == count);
+		AppRun.waitFor(() -> shown(list).getCount() == count);
 	}
 
 	@Test
 	public void progressLoadsPagesWhenPulledUpAndFiltersByProjectAndType() throws Exception {
 		BiddingPrograssScreen s = Robolectric.buildActivity(BiddingPrograssScreen.class).setup().get();
 		ViewGroup pull = (ViewGroup) s.findViewById(R.id.prograss_listview);
-		ListView list = (ListView) pull.getChildAt(1);
+		ListView list = ((PullToRefreshListView) pull).getRefreshableView();
 		rows(list, 10);
-		View row = list.getAdapter().getView(0, null, list);
+		View row = shown(list).getView(0, null, list);
 		assertEquals("上海滨江花园总包工程招标", ((TextView) row.findViewById(R.id.item_planname)).getText().toString());
 		assertEquals("已签约    张伟", ((TextView) row.findViewById(R.id.item_manager)).getText().toString());
 		pull(pull, true);
@@ -154,14 +162,14 @@ public class BiddingPlateTest {
 		rows(list, 24);
 		pull(pull, true);
 		AppRun.waitFor(() -> "已经是最后一页".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(24, list.getAdapter().getCount());
+		assertEquals(24, shown(list).getCount());
 		pull(pull, false); // starts again at the first page
 		rows(list, 10);
 		choose(s, "p1");
 		rows(list, 5);
 		pick(s, R.id.rz_condition1, 3); // 议标
 		rows(list, 1);
-		assertEquals("上海滨江花园消防工程", ((TextView) list.getAdapter().getView(0, null, list)
+		assertEquals("上海滨江花园消防工程", ((TextView) shown(list).getView(0, null, list)
 				.findViewById(R.id.item_planname)).getText().toString());
 	}
 

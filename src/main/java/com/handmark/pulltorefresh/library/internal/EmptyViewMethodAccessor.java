@@ -1,4 +1,4 @@
-package com.hk.ixsario.internal;
+package com.handmark.pulltorefresh.library.internal;
 
 import android.view.View;
 
