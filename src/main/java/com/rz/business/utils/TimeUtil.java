@@ -282,7 +282,7 @@ public class TimeUtil {
 		}
 	}
 
-	public static boolean isToday(String s1, String s2) throws Exception {
+	public static boolean isADayApart(String s1, String s2) throws Exception {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date d1 = sdf.parse(s1);
 		Date d2 = sdf.parse(s2);

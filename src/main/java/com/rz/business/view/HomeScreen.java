@@ -156,7 +156,7 @@ public class HomeScreen extends RzBaseActivity implements View.OnClickListener {
 			version_icon.setVisibility(View.GONE);
 			update_icon.setVisibility(View.GONE);
 		}
-		// A check is sent when no time is stored or when TimeUtil.isToday returns true. The stored
+		// A check is sent when no time is stored or when TimeUtil.isADayApart returns true. The stored
 		// time is replaced after each request. If the comparison throws, nothing is sent and the
 		// stored time is kept.
 		String updateTime = PreferenceHelper.getString(Globe.UPDATE_TIME, "");
@@ -166,7 +166,7 @@ public class HomeScreen extends RzBaseActivity implements View.OnClickListener {
 			PreferenceHelper.putString(Globe.UPDATE_TIME, TimeUtil.LogTime());
 		}else{
 			try {
-				boolean needUpdate = TimeUtil.isToday(now, updateTime);
+				boolean needUpdate = TimeUtil.isADayApart(now, updateTime);
 				if(needUpdate == true){
 					request.chekUpdateRequest("checkVersion.do");
 					PreferenceHelper.putString(Globe.UPDATE_TIME, TimeUtil.LogTime());
