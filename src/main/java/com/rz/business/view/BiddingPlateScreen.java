@@ -96,8 +96,8 @@ public class BiddingPlateScreen extends RzBaseActivity implements
 			// 更新页面数据
 			UserInfo instance = UserInfo.getInstance();
 			List<PremissionChildVo> menu = instance.getMenuTree();
-			// With no menu in memory it is loaded from the cache file or requested, and the list
-			// stays empty for now.
+			// With no menu in memory it is loaded from the cache file or requested, and
+			// initMenuData fills the list once it is read.
 			if (menu == null) {
 				if (isMenuHasCache && !TextUtils.isEmpty(menuReader)) {
 					initMenuData(menuReader, 1);
@@ -118,6 +118,15 @@ public class BiddingPlateScreen extends RzBaseActivity implements
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
+		}
+	}
+
+	/** Once the menu tree is read from the cache or comes from the server, initData lists this plate's entries. */
+	@Override
+	public void initMenuData(String json, int type) {
+		super.initMenuData(json, type);
+		if (UserInfo.getInstance().getMenuTree() != null) {
+			initData();
 		}
 	}
 

@@ -98,7 +98,7 @@ public class FinancePlateScreen extends RzBaseActivity implements View.OnClickLi
 			UserInfo user = UserInfo.getInstance();
 			List<PremissionChildVo> tree = user.getMenuTree();
 			// With no menu tree in memory, it comes from the cache file (only when the flag is set
-			// and the file is non-empty) or from a request. The list is not filled in this branch.
+			// and the file is non-empty) or from a request; initMenuData then fills the list.
 			if(tree == null){
 				if (hasCache && !TextUtils.isEmpty(json)) {
 					initMenuData(json, 1);
@@ -120,6 +120,15 @@ public class FinancePlateScreen extends RzBaseActivity implements View.OnClickLi
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+	}
+
+	/** Once the menu tree is read from the cache or comes from the server, initData lists this plate's entries. */
+	@Override
+	public void initMenuData(String json, int type) {
+		super.initMenuData(json, type);
+		if (UserInfo.getInstance().getMenuTree() != null) {
+			initData();
 		}
 	}
 

@@ -101,8 +101,8 @@ public class HRPlateScreen extends RzBaseActivity implements View.OnClickListene
 			UserInfo instance = UserInfo.getInstance();
 			List<PremissionChildVo> tree = instance.getMenuTree();
 			// With no menu tree in memory, it requests when the preference flag is unset or the
-			// cached file is empty, and otherwise parses the cache. In both cases the adapter is
-			// left empty here.
+			// cached file is empty, and otherwise parses the cache. In both cases initMenuData
+			// fills the adapter once the tree is read.
 			if (tree == null) {
 				if (!isFirst || TextUtils.isEmpty(json_menu)) {
 					initMenuRequest();
@@ -123,6 +123,15 @@ public class HRPlateScreen extends RzBaseActivity implements View.OnClickListene
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+	}
+
+	/** Once the menu tree is read from the cache or comes from the server, initData lists this plate's entries. */
+	@Override
+	public void initMenuData(String json, int type) {
+		super.initMenuData(json, type);
+		if (UserInfo.getInstance().getMenuTree() != null) {
+			initData();
 		}
 	}
 

@@ -129,6 +129,15 @@ public class MarketingPlateScreen extends RzBaseActivity implements
 
 	}
 
+	/** Once the menu tree is read from the cache or comes from the server, initData lists this plate's entries. */
+	@Override
+	public void initMenuData(String json, int type) {
+		super.initMenuData(json, type);
+		if (UserInfo.getInstance().getMenuTree() != null) {
+			initData();
+		}
+	}
+
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {

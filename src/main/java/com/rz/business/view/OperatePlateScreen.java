@@ -112,7 +112,7 @@ public class OperatePlateScreen extends RzBaseActivity implements View.OnClickLi
             UserInfo info = UserInfo.getInstance();
             List<PremissionChildVo> list = info.getMenuTree();
             // When UserInfo holds no menu tree, this branch only starts building it, from the
-            // cache or by request. It does not fill mAdapter itself.
+            // cache or by request; initMenuData fills mAdapter once it is read.
             if(list==null){
                 if (m && !TextUtils.isEmpty(tree)) {
                     initMenuData(tree, 1);
@@ -140,6 +140,15 @@ public class OperatePlateScreen extends RzBaseActivity implements View.OnClickLi
     }
 
     
+
+    /** Once the menu tree is read from the cache or comes from the server, initData lists this plate's entries. */
+    @Override
+    public void initMenuData(String json, int type) {
+        super.initMenuData(json, type);
+        if (UserInfo.getInstance().getMenuTree() != null) {
+            initData();
+        }
+    }
 
     @Override
     public void onClick(View v) {

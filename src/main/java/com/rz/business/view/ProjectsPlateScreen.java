@@ -103,9 +103,9 @@ public class ProjectsPlateScreen extends RzBaseActivity implements
 							+ "hrplate.json");
 			UserInfo info = UserInfo.getInstance();
 			List<PremissionChildVo> projectsList = info.getMenuTree();
-			// The adapter is filled here only when the menu tree is already loaded. Otherwise the
+			// The adapter is filled here when the menu tree is already loaded. Otherwise the
 			// cached hrplate.json is used, but only if the MENU flag is set and the file is
-			// non-empty; failing that, the menu is requested again.
+			// non-empty; failing that, the menu is requested again. initMenuData then fills it.
 			if (projectsList == null) {
 				if (flag && !TextUtils.isEmpty(responseTxt)) {
 					initMenuData(responseTxt, 1);
@@ -131,6 +131,15 @@ public class ProjectsPlateScreen extends RzBaseActivity implements
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+	}
+
+	/** Once the menu tree is read from the cache or comes from the server, initData lists this plate's entries. */
+	@Override
+	public void initMenuData(String json, int type) {
+		super.initMenuData(json, type);
+		if (UserInfo.getInstance().getMenuTree() != null) {
+			initData();
 		}
 	}
 

@@ -91,9 +91,9 @@ public class RJXNPlateScreen extends RzBaseActivity implements View.OnClickListe
 							+ "hrplate.json");
 			UserInfo info = UserInfo.getInstance();
 			List<PremissionChildVo> rjxnList = info.getMenuTree();
-			// The adapter is filled here only when the menu tree is already loaded. Otherwise the
+			// The adapter is filled here when the menu tree is already loaded. Otherwise the
 			// cached hrplate.json is used, but only if the MENU flag is set and the file is
-			// non-empty; failing that, the menu is requested again.
+			// non-empty; failing that, the menu is requested again. initMenuData then fills it.
 			if (rjxnList == null) {
 				if (flag && !TextUtils.isEmpty(responseTxt)) {
 					initMenuData(responseTxt, 1);
@@ -119,6 +119,15 @@ public class RJXNPlateScreen extends RzBaseActivity implements View.OnClickListe
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+	}
+
+	/** Once the menu tree is read from the cache or comes from the server, initData lists this plate's entries. */
+	@Override
+	public void initMenuData(String json, int type) {
+		super.initMenuData(json, type);
+		if (UserInfo.getInstance().getMenuTree() != null) {
+			initData();
 		}
 	}
 

@@ -1,14 +1,18 @@
 package com.rz.business.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rz.business.AppRun;
 import com.rz.business.R;
 import com.rz.business.utils.Globe;
+import com.rz.business.vo.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +51,19 @@ public class HomeScreenTest {
 			assertEquals(".view." + screens[i], opened(home, entries[i]));
 		}
 		assertEquals(".view.UserInfoScreen", opened(home, R.id.user_layout));
+	}
+
+	/** After a restart the menu is no longer in memory: each plate reads it again and lists its entries. */
+	@Test
+	public void aPlateOpenedWithNoMenuInMemoryListsItsEntries() throws Exception {
+		AppRun.login("admin", "123456");
+		for (Class<? extends Activity> plate : Arrays.asList(HRPlateScreen.class, FinancePlateScreen.class,
+				OperatePlateScreen.class, MarketingPlateScreen.class, RJXNPlateScreen.class, BiddingPlateScreen.class,
+				ProjectsPlateScreen.class)) {
+			UserInfo.getInstance().setMenuTree(null);
+			ListView lv = (ListView) Robolectric.buildActivity(plate).setup().get().findViewById(R.id.custom_listview);
+			assertTrue(plate.getSimpleName(), lv.getAdapter().getCount() > 0);
+		}
 	}
 
 	@Test
