@@ -182,13 +182,13 @@ public class BiddingPrograssScreen extends RzBaseActivity implements View.OnClic
 				BidPrograssResponse.Pager pager = data.getPager();
 				int pageTotal = pager.getTotalPage();
 				int curPage = pager.getCurrentPage();
-				if (curPage==pageTotal) {
+				// Past the last page a pull-up only shows the last-page toast; a new search's first
+				// page, even an empty one, still replaces the rows below.
+				if (curPage==pageTotal && start!=1) {
 					showShortToast("已经是最后一页");
 					return;
 				}
 				List<BidTypeVo> dataList = pager.getItems();
-				// A response whose current page equals the total page count only shows the
-				// last-page toast and returns, so the adapter keeps its previous rows.
 				if (start==1) {
 					// start is 1 only after a reset, so the list is replaced; any other start
 					// appends to it.

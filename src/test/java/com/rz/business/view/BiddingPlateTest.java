@@ -171,6 +171,8 @@ public class BiddingPlateTest {
 		rows(list, 1);
 		assertEquals("上海滨江花园消防工程", ((TextView) shown(list).getView(0, null, list)
 				.findViewById(R.id.item_planname)).getText().toString());
+		choose(s, "p5"); // p5 has no 议标 bids: the rows of the search before go
+		rows(list, 0);
 	}
 
 	@Test
