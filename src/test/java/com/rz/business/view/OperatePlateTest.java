@@ -1,11 +1,15 @@
 package com.rz.business.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -15,10 +19,14 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.rz.business.AppRun;
 import com.rz.business.R;
 import com.rz.business.utils.Globe;
+import com.rz.business.vo.RectFVo;
 import com.rz.business.vo.SubjectVo;
 import com.rz.business.vo.UserInfo;
 import com.rz.business.vo.chart.BarEntry;
+import com.rz.business.vo.chart.LineData;
+import com.rz.business.vo.chart.LineDataSet;
 import com.rz.business.vo.chart.LineEntry;
+import com.rz.business.widget.chart.LineChart03;
 import com.rz.business.widget.tree.Node;
 
 import org.junit.Before;
@@ -34,6 +42,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -177,6 +186,24 @@ public class OperatePlateTest {
 		assertEquals("2016-04,2016-05,2016-06|杭州西溪雅苑: -1.10 -0.91 -0.71", chart(a, R.id.mLineChart));
 	}
 
+	/** One project's costs, as CostSegregationScreen hands them on in 万元, spread over 0.6 亿元: every point stays under the top axis line. */
+	@Test
+	public void costSplitOfOneProjectKeepsAWideSpreadInsideItsAxis() throws Exception {
+		LineChart03 chart = new LineChart03(RuntimeEnvironment.getApplication());
+		chart.setDrawTitle(true);
+		chart.setAxisMinValue(10000);
+		chart.setAxisMaxValue(16000);
+		LineEntry cost = new LineEntry(6000, 0);
+		cost.setMb(10000);
+		cost.setDt(16000);
+		chart.setData(new LineData(Arrays.asList("2016-06"), Arrays.asList(new LineDataSet(Arrays.asList(cost), "南京紫金府"))));
+		chart.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY));
+		chart.layout(0, 0, 480, 400);
+		for (List<Map<String, Float>> line : (List<List<Map<String, Float>>>) get(chart, "result")) {
+			assertTrue(line.get(0).get("Ypos") >= (Float) get(chart, "top"));
+		}
+	}
+
 	@Test
 	public void contractKindsShowEachProjectsTotalAndOneProjectsKindsAsAPie() throws Exception {
 		KindStaticsScreen a = open(KindStaticsScreen.class);
@@ -237,6 +264,13 @@ public class OperatePlateTest {
 			choose(a, "p3"); // one project: every kind, by month
 			expect("201602,201603,201605,201606|南京紫金府: 3.00/1500000 2.00/190000 3.00/270000 1.00/-90000",
 					() -> chart(a, R.id.mBarChart));
+			if (a instanceof ChangeNumScreen) { // each bar reaches its own value on the Y axis
+				View bars = ((ViewGroup) a.findViewById(R.id.mBarChart)).getChildAt(0);
+				bars.draw(new Canvas());
+				RectF bar = ((List<RectFVo>) call(bars, "getRectList")).get(0).getRc();
+				float axisTop = Float.valueOf(((List<String>) get(bars, "yVals")).get(5));
+				assertEquals(3f, (bar.bottom - bar.top) / (Float) get(bars, "sumH") * axisTop, 0.2f);
+			}
 		}
 	}
 

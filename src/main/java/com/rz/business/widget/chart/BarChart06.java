@@ -343,10 +343,9 @@ public class BarChart06 extends ViewGroup {
             for (int i = 0; i < count.size(); i++) {
                 BarEntry entry = count.get(i);
                 float barVal = entry.getVal();
-                // In this mode each label step is a sixth of the plot height, so a value of lable
-                // * 6 fills sumH. The grouped branch below uses fifths, which matches the five
-                // grid intervals.
-                float barH = (sumH / 6) / lable * barVal;
+                // Each label step is a fifth of the plot height, as in the grouped branch below,
+                // so a value of lable * 5 fills sumH and bars match the five grid intervals.
+                float barH = (sumH / 5) / lable * barVal;
                 barRect.left = (int) (y_startX + barWidth * (i) + barSpace * (i + 1) - leftMoving);
                 barRect.right = (int) (barRect.left + barWidth);
                 // Same as viewH - bottom - barH. A negative value puts top below the axis.

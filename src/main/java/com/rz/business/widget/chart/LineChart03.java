@@ -732,14 +732,14 @@ public class LineChart03 extends ViewGroup {
 			}else{
 				unitText = "亿元";
 				zero = false;
-				// Steps are fixed at 0.05, so the axis spans 0.25 above its bottom label. For a
-				// narrow range, min is rounded to two decimals and lowered one step, so the lowest
-				// value sits above the axis line.
+				// Steps are 0.05, or wider when the values span more than 0.25, so the top label
+				// reaches max. For a narrow range, min is rounded to two decimals and lowered
+				// 0.05, so the lowest value sits above the axis line.
 				if((max-min) < 1){
 					min = Double.valueOf(df.format(min));
 					min = min - 0.05;
 				}
-				lable = 0.05f;
+				lable = Utils.getAxisMaxValue((float) (max - min), 5, 0.05f) / 5;
 				for (int i = 0; i < 6; i++) {
 					String val = df.format(lable*i+min);
 					yVals.add(val);
